@@ -1,0 +1,158 @@
+package app.ads.nativead;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ads.binding.NativeAdBinder;
+import app.ads.binding.NativeAdViewHolder;
+import app.context.AppHolder;
+import app.stats.StatsReporter;
+
+import com.velvemex.dailyintegration.R;
+import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads a native ad and shows it in the registered ad view.
+ */
+public class NativeAdManager {
+    /**
+     * Volatile for the same double-checked locking used in getInstance.
+     */
+    public static volatile NativeAdManager instance;
+
+    public static NativeAdManager getInstance() {
+        if (instance == null) {
+            synchronized (NativeAdManager.class) {
+                if (instance == null) {
+                    instance = new NativeAdManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Weak, so this singleton does not keep a destroyed screen's view alive; a cleared reference
+     * means loaded ads are dropped.
+     */
+    public WeakReference<NativeAdView> adViewRef;
+
+    /**
+     * Only the latest bound view receives ads; binding again replaces the earlier one.
+     */
+    public void bindAdView(NativeAdView adView) {
+        adViewRef = new WeakReference<>(adView);
+        NativeAdViewHolder.Builder builder = new NativeAdViewHolder.Builder(adView);
+        builder.setAdViewId(R.id.ad_view);
+        builder.setMediaViewId(R.id.ad_media);
+        builder.setHeadlineId(R.id.ad_headline);
+        builder.setBodyId(R.id.ad_body);
+        builder.setCallToActionId(R.id.ad_call_to_action);
+        builder.setIconId(R.id.ad_icon);
+        builder.setStoreId(R.id.ad_store);
+        builder.setAdvertiserId(R.id.ad_advertiser);
+        // Registers the child views now, so populate finds them once an ad arrives.
+        NativeAdBinder.bindViews(builder.build());
+    }
+
+    public AdLoader adLoader;
+
+    /**
+     * The loader is built only once; later calls return early while a loader exists.
+     */
+    public void loadAd() {
+        if (adLoader != null) {
+            return;
+        }
+
+        AdLoader.Builder builder = new AdLoader.Builder(AppHolder.getApplication(), "YOUR_NATIVE_AD_UNIT_ID");
+
+        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+            /**
+             * Called when native ad is loaded.
+             */
+            @Override
+            public void a(NativeAd nativeAd) {
+                // An ad that arrives with no bound view, or after the view was collected, is not
+                // shown.
+                if (adViewRef != null && adViewRef.get() != null) {
+                    // Made visible before it is filled, so a view hidden in the layout appears
+                    // once an ad is loaded.
+                    adViewRef.get().setVisibility(View.VISIBLE);
+                    NativeAdBinder.populate(nativeAd, adViewRef.get());
+                }
+            }
+
+        });
+
+        builder.e(new AdListener() {
+                      @Override
+                      public void k() {
+                          super.k();
+                      }
+
+                      @Override
+                      public void l(LoadAdError p1) {
+                          super.l(p1);
+
+                      }
+
+                      // Both stats events are reported from this listener callback.
+                      @Override
+                      public void n() {
+                          super.n();
+                          StatsReporter.reportFirstOpen();
+                          StatsReporter.reportFirstGameOpen();
+                      }
+
+
+                      @Override
+                      public void p() {
+                          super.p();
+
+                      }
+
+                      @Override
+                      public void s() {
+                          super.s();
+
+                      }
+
+                      @Override
+                      public void s0() {
+                          super.s0();
+                      }
+                  }
+
+        );
+
+        adLoader = builder.a();
+    }
+
+    /**
+     * Does nothing until loadAd has built the loader, so loadAd must run first.
+     */
+    public void requestAd() {
+        if (adLoader != null) {
+            c.d.a.d.g.a_2 extrasBuilder = new c.d.a.d.g.a_2();
+            extrasBuilder.b(false);
+            Bundle extras = extrasBuilder.a();
+
+            AdRequest.Builder builder = new AdRequest.Builder();
+            // The extras bundle is attached under the FacebookAdapter class for the mediated
+            // request.
+            builder.b(FacebookAdapter.class, extras);
+            AdRequest adRequest = builder.c();
+
+            adLoader.a(adRequest);
+        }
+    }
+}

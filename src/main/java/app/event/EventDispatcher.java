@@ -1,0 +1,17 @@
+package app.event;
+
+import app.alive.AliveManager;
+import app.event2.Event;
+
+public class EventDispatcher {
+
+    /**
+     * Events are dropped without error when no listener is configured.
+     */
+    public static void dispatch(Event event) {
+        EventListener listener = AliveManager.getInstance().getConfig().getEventListener();
+        if (listener != null) {
+            listener.onEvent(event);
+        }
+    }
+}

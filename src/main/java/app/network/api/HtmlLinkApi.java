@@ -1,0 +1,16 @@
+package app.network.api;
+
+import com.velvemex.autobots.module.main.data.HtmlLinkBean;
+
+import d.a.o;
+
+import retrofit2.http.GET;
+
+/**
+ * Fetches the policy and agreement links from a fixed absolute URL.
+ */
+public interface HtmlLinkApi {
+
+    @GET("https://www.linkhost.example/apk/com.velvemex.dailyintegration.json")
+    o<HtmlLinkBean> getHtmlLinks();
+}
