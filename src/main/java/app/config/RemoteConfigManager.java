@@ -2,9 +2,9 @@ package app.config;
 
 import app.context.AppHolder;
 
-import c.d.d.x.h_2;
-import c.d.d.x.i_2;
-import c.d.d.x.n.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 
 import com.velvemex.dailyintegration.R;
 import com.google.android.gms.tasks.Task;
@@ -17,18 +17,18 @@ public class RemoteConfigManager {
 
     public static volatile RemoteConfigManager instance;
 
-    public final h_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigManager() {
-        remoteConfig = h_2.e();
-        i_2.b_2 builder = new i_2.b_2();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // Minimum fetch interval of 3600 seconds, which is one hour.
-        builder.d(3600L);
-        remoteConfig.q(builder.c());
+        builder.setMinimumFetchIntervalInSeconds(3600L);
+        remoteConfig.setConfigSettingsAsync(builder.build());
         // Default values must be registered before the first fetch, so cached or remote values
         // override them.
-        p.a(AppHolder.getAppContext(), R.xml.remote_config_defaults);
-        remoteConfig.r(R.xml.remote_config_defaults).b(this::logResult);
+        DefaultsXmlParser.getDefaultsFromXml(AppHolder.getAppContext(), R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).addOnCompleteListener(this::logResult);
         fetchConfig();
     }
 
@@ -51,16 +51,16 @@ public class RemoteConfigManager {
      * Refreshes dependents only when the fetch task reports success.
      */
     private void onFetchComplete(Task task) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             ConfigRefresher.refresh();
         }
     }
 
     private void logResult(Task task) {
-        task.o();
+        task.isSuccessful();
     }
 
     public void fetchConfig() {
-        remoteConfig.d().b(this::onFetchComplete);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this::onFetchComplete);
     }
 }

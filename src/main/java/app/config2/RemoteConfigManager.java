@@ -1,12 +1,13 @@
 package app.config2;
 
-import b.i.n.b_2;
+import androidx.core.util.Pair;
 
-import c.d.d.x.h_2;
-import c.d.d.x.i_2;
-import c.d.d.x.n.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 
 import app.context.AppHolder;
+import com.alibaba.fastjson.JSON;
 
 import com.velvemex.dailyintegration.R;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -21,7 +22,7 @@ import java.util.Map;
 public class RemoteConfigManager {
 
     public volatile static RemoteConfigManager instance;
-    public final h_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
     /**
      * Set once applying the XML defaults succeeds; never reset.
@@ -35,19 +36,19 @@ public class RemoteConfigManager {
     public final Map<String, String> defaults;
 
     public RemoteConfigManager() {
-        remoteConfig = h_2.e();
-        i_2.b_2 remoteConfigSettings = new i_2.b_2();
-        remoteConfigSettings.d(3600L);
-        remoteConfig.q(remoteConfigSettings.c());
-        defaults = p.a(
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(3600L);
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings.build());
+        defaults = DefaultsXmlParser.getDefaultsFromXml(
                 AppHolder.getAppContext(),
                 R.xml.remote_config_defaults
         );
-        remoteConfig.r(R.xml.remote_config_defaults)
-                .b(new OnCompleteListener<Void>() {
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(Task<Void> task) {
-                        if (task.o()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             fetched = true;
                         }
                     }
@@ -70,11 +71,11 @@ public class RemoteConfigManager {
     }
 
     public void fetchAndActivate() {
-        remoteConfig.d()
-                .b(new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void a(Task<Boolean> task) {
-                        if (task.o()) {
+                    public void onComplete(Task<Boolean> task) {
+                        if (task.isSuccessful()) {
                             activated = true;
                         }
                     }
@@ -85,29 +86,29 @@ public class RemoteConfigManager {
      * Returns (activated flag, parsed value); if parsing fails it returns (FALSE, null) instead of
      * throwing.
      */
-    public <T> b_2<Boolean, T> getValue(String key, Class<T> classOfT) {
-        b_2<Boolean, String> value = getRawValue(key);
+    public <T> Pair<Boolean, T> getValue(String key, Class<T> classOfT) {
+        Pair<Boolean, String> value = getRawValue(key);
         try {
-            T t = c.a.a.a_2.h(value.b_4, classOfT);
-            return new b_2<>(value.a, t);
+            T t = JSON.parseObject(value.second, classOfT);
+            return new Pair<>(value.first, t);
         } catch (Exception ignored) {
-            remoteConfig.p();
-            return new b_2<>(Boolean.FALSE, null);
+            remoteConfig.reset();
+            return new Pair<>(Boolean.FALSE, null);
         }
     }
 
     // Falls back to the local defaults until the remote config is ready
-    public final b_2<Boolean, String> getRawValue(String key) {
+    public final Pair<Boolean, String> getRawValue(String key) {
         // While neither flag is set, values come from the local XML map; a missing key yields ""
         // rather than null.
         if (!fetched && !activated) {
             String defaultValue = defaults.get(key);
-            return new b_2<>(
+            return new Pair<>(
                     Boolean.FALSE,
                     defaultValue == null ? "" : defaultValue
             );
         } else {
-            return new b_2<>(activated, remoteConfig.g(key));
+            return new Pair<>(activated, remoteConfig.getString(key));
         }
     }
 }

@@ -1,18 +1,19 @@
 package app.device;
 
-import b.r.w;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds an infoHelper whose lifetime follows this object's lifecycle.
  */
-public class AppInfoHolder extends w {
+public class AppInfoHolder extends ViewModel {
 
-    public final d.a.d0.a_2 infoHelper = new d.a.d0.a_2();
+    public final CompositeDisposable infoHelper = new CompositeDisposable();
 
     @Override
-    public void d() {
+    public void onCleared() {
         // Runs the superclass teardown first, then releases the helper as well.
-        super.d();
-        infoHelper.d();
+        super.onCleared();
+        infoHelper.dispose();
     }
 }

@@ -3,8 +3,8 @@ package app.event;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.a.a.b_2;
-import c.d.c.a.h_2;
+import com.alibaba.fastjson.JSONObject;
+import com.google.common.base.Preconditions;
 
 /**
  * Name is required at construction; extras, params and priority are set afterwards through the
@@ -14,12 +14,12 @@ public class Event implements Comparable<Event> {
 
     public String name;
     public Bundle extras;
-    public b_2 params;
+    public JSONObject params;
 
     public int priority = 0;
 
     public Event(String name) {
-        h_2.h(name);
+        Preconditions.checkNotNull(name);
         this.name = name;
     }
 
@@ -32,7 +32,7 @@ public class Event implements Comparable<Event> {
         return extras;
     }
 
-    public static b_2 setParams(Event instance, b_2 params) {
+    public static JSONObject setParams(Event instance, JSONObject params) {
         instance.params = params;
         return params;
     }
@@ -66,7 +66,7 @@ public class Event implements Comparable<Event> {
     public static class Builder {
         public Bundle extras = new Bundle();
         public String name;
-        public b_2 params;
+        public JSONObject params;
 
         public int priority;
 
@@ -102,7 +102,7 @@ public class Event implements Comparable<Event> {
         }
 
         public Builder setName(String name) {
-            h_2.h(name);
+            Preconditions.checkNotNull(name);
             this.name = name;
             return this;
         }
@@ -122,7 +122,7 @@ public class Event implements Comparable<Event> {
         // Params appear only when present and non-empty.
         if (params != null) {
             if (params.size() > 0) {
-                builder.append("|-- ").append(params.g()).append("\n");
+                builder.append("|-- ").append(params.toJSONString()).append("\n");
             }
         }
         return builder.toString();

@@ -1,7 +1,6 @@
 package app.event;
 
 import app.alive.AliveManager;
-import app.event2.Event;
 
 public class EventDispatcher {
 

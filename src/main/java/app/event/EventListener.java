@@ -1,7 +1,5 @@
 package app.event;
 
-import app.event2.Event;
-
 /**
  * 事件回调监听器
  */

@@ -7,9 +7,9 @@ import app.http.RetrofitClient;
 import app.util.DeviceInfo;
 import app.util.NetworkUtil;
 
-import f.a0;
-import f.c0;
-import f.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class ApiConfig extends RetrofitClient {
     }
 
     @Override
-    public u getInterceptor() {
+    public Interceptor getInterceptor() {
         // Environment 0: https with no host prefix.
         return new HostInterceptor(0);
     }
@@ -48,36 +48,36 @@ public class ApiConfig extends RetrofitClient {
      * Adds client, device and locale headers to every outgoing network request.
      */
     @Override
-    public u getNetworkInterceptor() {
-        return new u() {
+    public Interceptor getNetworkInterceptor() {
+        return new Interceptor() {
             @Override
-            public c0 a(u.a_2 chain) throws IOException {
-                a0 request = chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // May be null; in that case the location header is sent as an empty string.
                 Pair<String, String> pair = DeviceInfo.getLocation();
-                a0.a_2 builder = request.h();
-                builder.a("HTTP_CHARSET", "UTF-8");
+                Request.Builder builder = request.newBuilder();
+                builder.addHeader("HTTP_CHARSET", "UTF-8");
                 // Two different DeviceInfo classes are used here; the fully qualified ones come
                 // from app.device.
-                builder.a("clientVersionName", app.device.DeviceInfo.getVersionName());
-                builder.a("clientVersionCode", String.valueOf(app.device.DeviceInfo.getVersionCode()));
-                builder.a("deviceInfo", DeviceInfo.getDeviceInfo());
-                builder.a("timeZone", DeviceInfo.getTimeZone());
-                builder.a("systemLanguage", DeviceInfo.getLocaleTag());
-                builder.a("networkType", NetworkUtil.getNetworkType());
-                builder.a("packageName", app.device.DeviceInfo.getPackageName());
-                builder.a("androidVersion", String.valueOf(DeviceInfo.getSdkVersion()));
-                builder.a("appStartTime", String.valueOf(AppLaunchInfo.appStartTime));
+                builder.addHeader("clientVersionName", app.device.DeviceInfo.getVersionName());
+                builder.addHeader("clientVersionCode", String.valueOf(app.device.DeviceInfo.getVersionCode()));
+                builder.addHeader("deviceInfo", DeviceInfo.getDeviceInfo());
+                builder.addHeader("timeZone", DeviceInfo.getTimeZone());
+                builder.addHeader("systemLanguage", DeviceInfo.getLocaleTag());
+                builder.addHeader("networkType", NetworkUtil.getNetworkType());
+                builder.addHeader("packageName", app.device.DeviceInfo.getPackageName());
+                builder.addHeader("androidVersion", String.valueOf(DeviceInfo.getSdkVersion()));
+                builder.addHeader("appStartTime", String.valueOf(AppLaunchInfo.appStartTime));
                 // The pair is sent as second,first, in that order, joined by a comma.
-                builder.a("location", pair == null ? "" : pair.second + "," + pair.first);
+                builder.addHeader("location", pair == null ? "" : pair.second + "," + pair.first);
                 // May block on the advertising id lookup the first time it runs.
-                builder.a("gaid", app.device.DeviceInfo.getGaid());
-                builder.a("dpid", app.device.DeviceInfo.getAndroidId());
-                builder.a("uuid", app.device.DeviceInfo.getUuid());
-                builder.a("mccMnc", DeviceInfo.getSimOperator());
-                builder.a("language", DeviceInfo.getLanguage2());
-                builder.a("country", DeviceInfo.getCountry2());
-                return chain.c(builder.b());
+                builder.addHeader("gaid", app.device.DeviceInfo.getGaid());
+                builder.addHeader("dpid", app.device.DeviceInfo.getAndroidId());
+                builder.addHeader("uuid", app.device.DeviceInfo.getUuid());
+                builder.addHeader("mccMnc", DeviceInfo.getSimOperator());
+                builder.addHeader("language", DeviceInfo.getLanguage2());
+                builder.addHeader("country", DeviceInfo.getCountry2());
+                return chain.proceed(builder.build());
             }
         };
     }

@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,14 +15,14 @@ public final class FactoryPools {
 
     private static final String TAG = "FactoryPools";
 
-    /** A {@link b.i.n.c_2} implementation that creates and resets its instances. */
-    public static final class ResettingPool<T> implements b.i.n.c_2<T> {
+    /** A {@link Pools.Pool} implementation that creates and resets its instances. */
+    public static final class ResettingPool<T> implements Pools.Pool<T> {
 
         /**
          * The backing pool holds the idle instances; this wrapper only adds creation, resetting
          * and released-state tracking around it.
          */
-        public final b.i.n.c_2<T> pool;
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final ResetCallback<T> resetter;
 
@@ -31,7 +33,7 @@ public final class FactoryPools {
          * @param factory the factory to generate new instances with
          * @param resetter The resetter to reset state on recycled instances before adding to the pool
          */
-        public ResettingPool(b.i.n.c_2<T> pool, Factory<T> factory, ResetCallback<T> resetter) {
+        public ResettingPool(Pools.Pool<T> pool, Factory<T> factory, ResetCallback<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -41,7 +43,7 @@ public final class FactoryPools {
         /**
          * recycle.
          */
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // Marked released before the reset and hand-off, so a holder that keeps using the
             // instance after recycling fails throwIfReleased.
             if (instance instanceof Poolable) {
@@ -50,17 +52,17 @@ public final class FactoryPools {
             // Runs on every recycle, even when the backing pool goes on to refuse the instance.
             resetter.reset(instance);
             // Returns the backing pool's own result unchanged.
-            return pool.a(instance);
+            return pool.release(instance);
         }
 
         @Override
         /**
          * obtain.
          */
-        public T b() {
+        public T acquire() {
             // The backing pool's result is used first; a new instance is built only when it yields
             // null.
-            T result = pool.b();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
@@ -134,8 +136,8 @@ public final class FactoryPools {
      * @param <T> The type of pool managed
      * @return A new pool
      */
-    public static <T extends Poolable> b.i.n.c_2<T> wrapPool(
-            b.i.n.c_2<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> wrapPool(
+            Pools.Pool<T> pool, Factory<T> factory) {
         // Uses the no-op resetter, so pooled objects are responsible for clearing their own state.
         return wrapPoolWithResetter(pool, factory, FactoryPools.<T>defaultResetCallback());
     }
@@ -150,8 +152,8 @@ public final class FactoryPools {
      * @param <T> The type of pool managed
      * @return A new pool
      */
-    public static <T> b.i.n.c_2<T> wrapPoolWithResetter(
-            b.i.n.c_2<T> pool, Factory<T> factory, ResetCallback<T> resetter) {
+    public static <T> Pools.Pool<T> wrapPoolWithResetter(
+            Pools.Pool<T> pool, Factory<T> factory, ResetCallback<T> resetter) {
         // Every call builds a new wrapper; two wraps of one backing pool share its idle instances.
         return new ResettingPool<>(pool, factory, resetter);
     }
@@ -166,24 +168,24 @@ public final class FactoryPools {
 
     /** Create a pool holding at most the given number of instances. */
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> b.i.n.c_2<T> createPool(
+    public static <T extends Poolable> Pools.Pool<T> createPool(
             int finiteMax, Factory<T> factory) {
         // The backing pool is sized by finiteMax, with no resetter beyond the no-op one.
-        b.i.n.c_2<T> pool = wrapPool(new b.i.n.e_2<T>(finiteMax), factory);
+        Pools.Pool<T> pool = wrapPool(new Pools.SynchronizedPool<T>(finiteMax), factory);
         return pool;
     }
 
     /** Create a list pool holding at most 20 lists. */
-    public static <T> b.i.n.c_2<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         // Same as createSizedListPool(20).
         return createSizedListPool(20);
     }
 
     /** Create a list pool holding at most the given number of lists, clearing them on recycle. */
-    public static <T> b.i.n.c_2<List<T>> createSizedListPool(int finiteMax) {
+    public static <T> Pools.Pool<List<T>> createSizedListPool(int finiteMax) {
         // Lists are cleared on recycle, so every list obtained from this pool starts empty.
         return wrapPoolWithResetter(
-                new b.i.n.e_2<List<T>>(
+                new Pools.SynchronizedPool<List<T>>(
                         finiteMax),
                 new Factory<List<T>>() {
                     @Override

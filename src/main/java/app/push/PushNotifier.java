@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import b.i.e.h_2;
-import b.i.e.k;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.context.AppHolder;
 import app.device.DeviceInfo;
@@ -24,10 +24,14 @@ import com.velvemex.autobots.module.push.pull.Message;
 import com.velvemex.autobots.module.push.show.pop.PopActivity;
 import com.velvemex.dailyintegration.R;
 
-import d.a.f0.f_2;
-import d.a.f0.n;
-import d.a.o;
-import d.a.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.NotificationTarget;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class PushNotifier {
 
@@ -35,35 +39,35 @@ public class PushNotifier {
      * Emits TRUE after the token is reported, FALSE for a null or empty token or on any error; the
      * stream never errors.
      */
-    public static o<Boolean> reportDeviceToken(String deviceToken) {
-        return o.just(deviceToken == null ? "" : deviceToken)
-                .concatMap(new n<String, t<Boolean>>() {
+    public static Observable<Boolean> reportDeviceToken(String deviceToken) {
+        return Observable.just(deviceToken == null ? "" : deviceToken)
+                .concatMap(new Function<String, ObservableSource<Boolean>>() {
                     @Override
-                    public t<Boolean> d(String token) throws Exception {
+                    public ObservableSource<Boolean> apply(String token) throws Exception {
                         if (TextUtils.isEmpty(token)) {
-                            return o.just(Boolean.FALSE);
+                            return Observable.just(Boolean.FALSE);
                         }
 
                         return ApiConfig.getInstance()
                                 .create(PushApi.class)
                                 .reportToken(token)
-                                .concatMap(new n<Object, t<Boolean>>() {
+                                .concatMap(new Function<Object, ObservableSource<Boolean>>() {
                                     @Override
-                                    public t<Boolean> d(Object response) throws Exception {
-                                        return o.just(Boolean.TRUE);
+                                    public ObservableSource<Boolean> apply(Object response) throws Exception {
+                                        return Observable.just(Boolean.TRUE);
                                     }
                                 });
                     }
                 })
-                .doOnError(new f_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 })
-                .onErrorReturn(new n<Throwable, Boolean>() {
+                .onErrorReturn(new Function<Throwable, Boolean>() {
                     @Override
-                    public Boolean d(Throwable throwable) throws Exception {
+                    public Boolean apply(Throwable throwable) throws Exception {
                         return Boolean.FALSE;
                     }
                 });
@@ -72,7 +76,7 @@ public class PushNotifier {
     /**
      * showType 1 opens the popup activity; any other value posts a notification.
      */
-    public static o<Boolean> show(final Message message) {
+    public static Observable<Boolean> show(final Message message) {
         if (message.showType == 1) {
             return showPopup(message);
         } else {
@@ -81,20 +85,20 @@ public class PushNotifier {
     }
 
     //notification
-    public static o<Boolean> showNotification(final Message message) {
+    public static Observable<Boolean> showNotification(final Message message) {
         // A nonzero stored status turns notifications off and returns FALSE without logging the
         // show event.
-        if (SpUtil.getInt3(
+        if (SpUtil.getInt(
                 "game_sharedPreferences_file",
                 "notification_local_status",
                 0
         ) != 0) {
-            return o.just(Boolean.FALSE);
+            return Observable.just(Boolean.FALSE);
         }
-        return o.just(message)
-                .doOnNext(new f_2<Message>() {
+        return Observable.just(message)
+                .doOnNext(new Consumer<Message>() {
                     @Override
-                    public void a(Message message) throws Exception {
+                    public void accept(Message message) throws Exception {
                         // The show event is logged before the notification is built, so it is
                         // logged even when building fails.
                         EventTracker.getInstance().post(
@@ -105,9 +109,9 @@ public class PushNotifier {
                         );
                     }
                 })
-                .concatMap(new n<Message, t<Boolean>>() {
+                .concatMap(new Function<Message, ObservableSource<Boolean>>() {
                     @Override
-                    public t<Boolean> d(final Message message) throws Exception {
+                    public ObservableSource<Boolean> apply(final Message message) throws Exception {
                         // The deeplink gets source, JobId and package_name query parameters so the
                         // opened screen can see where it came from.
                         Uri.Builder uriBuilder = Uri.parse(message.deeplink).buildUpon();
@@ -121,37 +125,37 @@ public class PushNotifier {
                         );
                         rv.setTextViewText(R.id.notification_static_title, message.title);
                         rv.setTextViewText(R.id.notification_static_content, message.content);
-                        h_2.e_2 notificationBuilder = new h_2.e_2(
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                                 AppHolder.getAppContext(),
                                 ChannelHelper.getChannelId(AppHolder.getAppContext())
                         );
-                        notificationBuilder.k(message.title);
-                        notificationBuilder.j(message.content);
-                        notificationBuilder.y(R.drawable.ic_notification);
-                        notificationBuilder.l(rv);
-                        notificationBuilder.f(true);
-                        notificationBuilder.z(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                        notificationBuilder.D(1);
-                        notificationBuilder.w(2);
+                        notificationBuilder.setContentTitle(message.title);
+                        notificationBuilder.setContentText(message.content);
+                        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+                        notificationBuilder.setCustomContentView(rv);
+                        notificationBuilder.setAutoCancel(true);
+                        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                        notificationBuilder.setVisibility(1);
+                        notificationBuilder.setPriority(2);
                         // 3022021 is used as the group, the request code and the notification id,
                         // so each new push replaces the one before it.
-                        notificationBuilder.p(String.valueOf(3022021));
-                        notificationBuilder.q(false);
+                        notificationBuilder.setGroup(String.valueOf(3022021));
+                        notificationBuilder.setGroupSummary(false);
                         // FLAG_ONE_SHOT lets the pending intent be sent only once.
-                        notificationBuilder.i(PendingIntent.getActivity(
+                        notificationBuilder.setContentIntent(PendingIntent.getActivity(
                                 AppHolder.getAppContext(),
                                 3022021,
                                 intent,
                                 PendingIntent.FLAG_ONE_SHOT
                         ));
-                        notificationBuilder.v(true);
-                        Notification n = notificationBuilder.b();
+                        notificationBuilder.setOnlyAlertOnce(true);
+                        Notification n = notificationBuilder.build();
 
                         // Both images load into the same RemoteViews under the same notification
                         // id, so each one reposts the notification once it has loaded.
-                        c.b.a.g_2<Bitmap> requestBuilder = c.b.a.b_2.t(AppHolder.getAppContext()).j();
-                        requestBuilder.w0(message.smallImage);
-                        requestBuilder.q0(new c.b.a.q.j.g_2(
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(AppHolder.getAppContext()).asBitmap();
+                        requestBuilder.load(message.smallImage);
+                        requestBuilder.into(new NotificationTarget(
                                 AppHolder.getAppContext(),
                                 R.id.notification_static_image,
                                 rv,
@@ -159,9 +163,9 @@ public class PushNotifier {
                                 3022021
                         ));
 
-                        c.b.a.g_2<Bitmap> requestBuilderBg = c.b.a.b_2.t(AppHolder.getAppContext()).j();
-                        requestBuilderBg.w0(message.bigImage);
-                        requestBuilderBg.q0(new c.b.a.q.j.g_2(
+                        RequestBuilder<Bitmap> requestBuilderBg = Glide.with(AppHolder.getAppContext()).asBitmap();
+                        requestBuilderBg.load(message.bigImage);
+                        requestBuilderBg.into(new NotificationTarget(
                                 AppHolder.getAppContext(),
                                 R.id.notification_static_banner_bg,
                                 rv,
@@ -170,51 +174,51 @@ public class PushNotifier {
                         ));
 
                         // Posts straight away with text only; the images fill in after they load.
-                        k.b(AppHolder.getAppContext()).d(
+                        NotificationManagerCompat.from(AppHolder.getAppContext()).notify(
                                 3022021,
-                                notificationBuilder.b()
+                                notificationBuilder.build()
                         );
 
-                        return o.just(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 })
-                .doOnError(new f_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 })
-                .onErrorReturn(new n<Throwable, Boolean>() {
+                .onErrorReturn(new Function<Throwable, Boolean>() {
                     @Override
-                    public Boolean d(Throwable throwable) throws Exception {
+                    public Boolean apply(Throwable throwable) throws Exception {
                         return Boolean.FALSE;
                     }
                 });
     }
 
     //show popup
-    public static o<Boolean> showPopup(final Message message) {
-        return o.just(message)
-                .concatMap(new n<Message, t<? extends Boolean>>() {
+    public static Observable<Boolean> showPopup(final Message message) {
+        return Observable.just(message)
+                .concatMap(new Function<Message, ObservableSource<? extends Boolean>>() {
                     @Override
-                    public t<? extends Boolean> d(Message message) throws Exception {
+                    public ObservableSource<? extends Boolean> apply(Message message) throws Exception {
                         Intent intent = PopActivity.createIntent(
                                 AppHolder.getAppContext(),
                                 message
                         );
                         AppHolder.getAppContext().startActivity(intent);
-                        return o.just(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 })
-                .doOnError(new f_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 })
-                .onErrorReturn(new n<Throwable, Boolean>() {
+                .onErrorReturn(new Function<Throwable, Boolean>() {
                     @Override
-                    public Boolean d(Throwable throwable) throws Exception {
+                    public Boolean apply(Throwable throwable) throws Exception {
                         return Boolean.FALSE;
                     }
                 });

@@ -1,7 +1,8 @@
 package app.scheduler;
 
-import d.a.g0.g.j;
-import d.a.w;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,9 +14,9 @@ public final class Schedulers {
     /**
      * Each factory passes a distinct name prefix and thread priority to its pool's threads.
      */
-    public static final j maxPriorityFactory = new j("SRxMaxPriorityThreadScheduler", android.os.Process.THREAD_PRIORITY_BACKGROUND);
-    public static final j normPriorityFactory = new j("SRxNormPriorityThreadScheduler", Thread.NORM_PRIORITY);
-    public static final j minPriorityFactory = new j("SRxMinPriorityThreadScheduler", Thread.MIN_PRIORITY);
+    public static final RxThreadFactory maxPriorityFactory = new RxThreadFactory("SRxMaxPriorityThreadScheduler", android.os.Process.THREAD_PRIORITY_BACKGROUND);
+    public static final RxThreadFactory normPriorityFactory = new RxThreadFactory("SRxNormPriorityThreadScheduler", Thread.NORM_PRIORITY);
+    public static final RxThreadFactory minPriorityFactory = new RxThreadFactory("SRxMinPriorityThreadScheduler", Thread.MIN_PRIORITY);
 
     /**
      * Pool sizes scale with the core count and have floors. With 8 cores the pools get 7, 4 and 2
@@ -26,19 +27,19 @@ public final class Schedulers {
     public static final ExecutorService normPriorityExecutor = Executors.newFixedThreadPool(Math.max(cpuCount / 2, 1), normPriorityFactory);
     public static final ExecutorService minPriorityExecutor = Executors.newFixedThreadPool(Math.max(cpuCount / 4, 1), minPriorityFactory);
 
-    public static w computationScheduler() {
-        return d.a.c0.b.a_2.a();
+    public static Scheduler computationScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
     /**
      * Each call wraps the shared fixed pool, so all work on these schedulers shares its thread
      * limit.
      */
-    public static w minPriorityScheduler() {
-        return d.a.k0.a_2.b(minPriorityExecutor);
+    public static Scheduler minPriorityScheduler() {
+        return io.reactivex.schedulers.Schedulers.from(minPriorityExecutor);
     }
 
-    public static w normPriorityScheduler() {
-        return d.a.k0.a_2.b(normPriorityExecutor);
+    public static Scheduler normPriorityScheduler() {
+        return io.reactivex.schedulers.Schedulers.from(normPriorityExecutor);
     }
 }

@@ -59,7 +59,7 @@ public class EventTracker {
         public final void logEvent(Event bean) {
             if (bean != null && !TextUtils.isEmpty(bean.name)) {
                 Context context = AppHolder.getAppContext();
-                FirebaseAnalytics.getInstance(context).a(
+                FirebaseAnalytics.getInstance(context).logEvent(
                         bean.name,
                         bean.args
                 );

@@ -7,7 +7,7 @@ public class StatsReporter {
 
     // Firebase event
     public static void reportFirstOpen() {
-        int mCurV = PrefsUtil.getInt2("report_first_open_cur_vercode", 0);
+        int mCurV = PrefsUtil.getInt("report_first_open_cur_vercode", 0);
         if (DeviceInfo.getVersionCode() > mCurV) {
             EventTracker.getInstance().post(
                     new EventTracker.Event.EventBuilder()
@@ -22,7 +22,7 @@ public class StatsReporter {
      * Same once-per-version rule as reportFirstOpen, under its own preference key.
      */
     public static void reportFirstGameOpen() {
-        int mCurV = PrefsUtil.getInt2("report_first_game_open_cur_vercode", 0);
+        int mCurV = PrefsUtil.getInt("report_first_game_open_cur_vercode", 0);
         if (DeviceInfo.getVersionCode() > mCurV) {
             EventTracker.getInstance().post(
                     new EventTracker.Event.EventBuilder()

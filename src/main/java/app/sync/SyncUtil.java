@@ -42,13 +42,13 @@ public class SyncUtil {
             // addPeriodicSync.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SyncRequest request = new SyncRequest.Builder()
-                        .syncPeriodic(10 * 60 * 1000, 10 * 60 * 1000)
+                        .syncPeriodic(10 * 60, 10 * 60)
                         .setSyncAdapter(account, SyncConstants.authority)
                         .setExtras(Bundle.EMPTY)
                         .build();
                 ContentResolver.requestSync(request);
             } else {
-                ContentResolver.addPeriodicSync(account, SyncConstants.authority, Bundle.EMPTY, 10 * 60 * 1000);
+                ContentResolver.addPeriodicSync(account, SyncConstants.authority, Bundle.EMPTY, 10 * 60);
             }
             // Without automatic sync on this account and authority, the periodic request would not
             // run.

@@ -38,63 +38,63 @@ public class NativeAdBinder {
         // Headline, body and call-to-action views are filled without a null check on their values
         // and are never hidden.
         if (nativeAdView.getHeadlineView() != null) {
-            ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
         if (nativeAdView.getBodyView() != null) {
-            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAdView.getCallToActionView() != null) {
-            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Read once and used for both the null check and the drawable.
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         if (nativeAdView.getIconView() != null) {
             // INVISIBLE rather than GONE, so the layout keeps the space of any missing part.
             if (icon == null) {
                 nativeAdView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.a());
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
         }
 
         // The price, store, rating and advertiser views are hidden when their values are null.
         if (nativeAdView.getPriceView() != null) {
-            if (nativeAd.f() == null) {
+            if (nativeAd.getPrice() == null) {
                 nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.f());
+                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
         if (nativeAdView.getStoreView() != null) {
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.h());
+                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
         if (nativeAdView.getStarRatingView() != null) {
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) nativeAdView.getStarRatingView())
-                        .setRating(nativeAd.g().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
 
         if (nativeAdView.getAdvertiserView() != null) {
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         }

@@ -44,35 +44,35 @@ public class InterstitialManager {
         if (interstitialAd != null) {
             return;
         }
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.a(
+        InterstitialAd.load(
                 AppHolder.getAppContext(),
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         isLoading = false;
                     }
 
                     // The loaded ad is kept until showAd uses it.
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         isLoading = false;
                         interstitialAd = ad;
-                        ad.b(new FullScreenContentCallback() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                             }
 
                             @Override
-                            public void b(AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             // Both stats events are reported from this callback of the shown ad.
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 StatsReporter.reportFirstOpen();
                                 StatsReporter.reportFirstGameOpen();
                             }
@@ -89,7 +89,7 @@ public class InterstitialManager {
      */
     public  boolean showAd(Activity activity) {
         if (interstitialAd != null && activity != null) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
             // Cleared before loadAd, because loadAd returns at once while an ad is still held.
             interstitialAd = null;
             loadAd();

@@ -10,6 +10,7 @@ import app.stats.StatsReporter;
 
 import com.velvemex.dailyintegration.R;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.ads.mediation.facebook.FacebookExtras;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -75,12 +76,12 @@ public class NativeAdManager {
 
         AdLoader.Builder builder = new AdLoader.Builder(AppHolder.getApplication(), "YOUR_NATIVE_AD_UNIT_ID");
 
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             /**
              * Called when native ad is loaded.
              */
             @Override
-            public void a(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // An ad that arrives with no bound view, or after the view was collected, is not
                 // shown.
                 if (adViewRef != null && adViewRef.get() != null) {
@@ -93,48 +94,48 @@ public class NativeAdManager {
 
         });
 
-        builder.e(new AdListener() {
+        builder.withAdListener(new AdListener() {
                       @Override
-                      public void k() {
-                          super.k();
+                      public void onAdClosed() {
+                          super.onAdClosed();
                       }
 
                       @Override
-                      public void l(LoadAdError p1) {
-                          super.l(p1);
+                      public void onAdFailedToLoad(LoadAdError p1) {
+                          super.onAdFailedToLoad(p1);
 
                       }
 
                       // Both stats events are reported from this listener callback.
                       @Override
-                      public void n() {
-                          super.n();
+                      public void onAdImpression() {
+                          super.onAdImpression();
                           StatsReporter.reportFirstOpen();
                           StatsReporter.reportFirstGameOpen();
                       }
 
 
                       @Override
-                      public void p() {
-                          super.p();
+                      public void onAdLoaded() {
+                          super.onAdLoaded();
 
                       }
 
                       @Override
-                      public void s() {
-                          super.s();
+                      public void onAdOpened() {
+                          super.onAdOpened();
 
                       }
 
                       @Override
-                      public void s0() {
-                          super.s0();
+                      public void onAdClicked() {
+                          super.onAdClicked();
                       }
                   }
 
         );
 
-        adLoader = builder.a();
+        adLoader = builder.build();
     }
 
     /**
@@ -142,17 +143,17 @@ public class NativeAdManager {
      */
     public void requestAd() {
         if (adLoader != null) {
-            c.d.a.d.g.a_2 extrasBuilder = new c.d.a.d.g.a_2();
-            extrasBuilder.b(false);
-            Bundle extras = extrasBuilder.a();
+            FacebookExtras extrasBuilder = new FacebookExtras();
+            extrasBuilder.setNativeBanner(false);
+            Bundle extras = extrasBuilder.build();
 
             AdRequest.Builder builder = new AdRequest.Builder();
             // The extras bundle is attached under the FacebookAdapter class for the mediated
             // request.
-            builder.b(FacebookAdapter.class, extras);
-            AdRequest adRequest = builder.c();
+            builder.addNetworkExtrasBundle(FacebookAdapter.class, extras);
+            AdRequest adRequest = builder.build();
 
-            adLoader.a(adRequest);
+            adLoader.loadAd(adRequest);
         }
     }
 }

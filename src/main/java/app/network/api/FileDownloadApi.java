@@ -1,8 +1,8 @@
 package app.network.api;
 
-import d.a.o;
+import io.reactivex.Observable;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
@@ -15,7 +15,7 @@ public interface FileDownloadApi {
     //file download
     @Streaming
     @GET
-    o<d0> downloadFile(
+    Observable<ResponseBody> downloadFile(
             @Url String url
     );
 }

@@ -2,7 +2,7 @@ package app.network.api;
 
 import com.velvemex.autobots.module.main.data.HtmlLinkBean;
 
-import d.a.o;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ import retrofit2.http.GET;
 public interface HtmlLinkApi {
 
     @GET("https://www.linkhost.example/apk/com.velvemex.dailyintegration.json")
-    o<HtmlLinkBean> getHtmlLinks();
+    Observable<HtmlLinkBean> getHtmlLinks();
 }

@@ -2,7 +2,7 @@ package app.network.html;
 
 import android.text.TextUtils;
 
-import b.r.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.AppInfoHolder;
 import app.network.ApiConfig;
@@ -12,16 +12,18 @@ import app.util.NetworkUtil;
 
 import com.velvemex.autobots.module.main.data.HtmlLinkBean;
 
-import d.a.d0.b_2;
-import d.a.v;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class LinkViewModel extends AppInfoHolder {
 
-    public p<HtmlLinkBean> links;
+    public MutableLiveData<HtmlLinkBean> links;
 
     public LinkViewModel() {
         super();
-        links = new p<>();
+        links = new MutableLiveData<>();
     }
 
     public void loadLinks() {
@@ -30,12 +32,12 @@ public class LinkViewModel extends AppInfoHolder {
         ApiConfig.getInstance()
                 .create(HtmlLinkApi.class)
                 .getHtmlLinks()
-                .subscribeOn(d.a.k0.a_2.c())
-                .subscribeOn(d.a.k0.a_2.d())
-                .observeOn(d.a.c0.b.a_2.a())
-                .subscribe(new v<HtmlLinkBean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HtmlLinkBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -50,7 +52,7 @@ public class LinkViewModel extends AppInfoHolder {
                         }
                         // Observers get the whole response even when some links were skipped
                         // above.
-                        links.l(o);
+                        links.setValue(o);
                     }
 
                     // Errors are swallowed, so on failure the links keep their previous values.
@@ -66,7 +68,7 @@ public class LinkViewModel extends AppInfoHolder {
                 });
     }
 
-    public p<HtmlLinkBean> getLinks() {
+    public MutableLiveData<HtmlLinkBean> getLinks() {
         return links;
     }
 }

@@ -3,7 +3,7 @@ package app.push.api;
 import com.velvemex.autobots.base.internet.GameResponse;
 import com.velvemex.autobots.module.push.pull.ServerData;
 
-import d.a.o;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -14,9 +14,9 @@ import retrofit2.http.Header;
 public interface PushApi {
     //report deviceToken GET
     @GET("https://i.pushserver.example/s/game-push/report ")
-    o<Object> reportToken(@Header("deviceToken") String deviceToken);
+    Observable<Object> reportToken(@Header("deviceToken") String deviceToken);
 
     //push list
     @GET("https://i.pushserver.example/s/game-push/list")
-    o<GameResponse<ServerData>> getPushList();
+    Observable<GameResponse<ServerData>> getPushList();
 }

@@ -64,7 +64,7 @@ public class PushMessageWorker extends AbsWork {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean canExecute2) throws Exception {
                         if (canExecute2.booleanValue()) {
-                            return ApiConfig.getInstance().createService(PushApi.class).getPushList().doOnSubscribe(new Consumer<Disposable>() {
+                            return ApiConfig.getInstance().create(PushApi.class).getPushList().doOnSubscribe(new Consumer<Disposable>() {
                                 public void accept(Disposable disposable) throws Exception {
                                     EventTracker tracker = EventTracker.getInstance();
                                     EventTracker.Event.EventBuilder builder = new EventTracker.Event.EventBuilder();
@@ -137,7 +137,7 @@ public class PushMessageWorker extends AbsWork {
         return Observable.create(new ObservableOnSubscribe<PushConfig>() {
             @Override
             public void subscribe(ObservableEmitter<PushConfig> emitter) throws Exception {
-                Object configValue = RemoteConfigManager.getInstance().getValue("push", PushConfig.class).value;
+                Object configValue = RemoteConfigManager.getInstance().getValue("push", PushConfig.class).second;
                 emitter.onNext(configValue != null ? (PushConfig) configValue : new PushConfig());
                 emitter.onComplete();
             }
@@ -161,7 +161,7 @@ public class PushMessageWorker extends AbsWork {
             @Override
             public Boolean apply(PushConfig payload) throws Exception {
                 long currentTime = System.nanoTime();
-                long sp = PrefsUtil.getLong2("last_pull_time", 0L);
+                long sp = PrefsUtil.getLong("last_pull_time", 0L);
                 long pullAdsInterval = payload.pullDuration;
                 long interval = TimeUnit.NANOSECONDS.toMillis(currentTime - sp);
                 if (interval < pullAdsInterval) {

@@ -37,7 +37,7 @@ public class CheckAliveWork extends AbsWork {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Blocks until WorkManager answers, which is why the source is subscribed on a
                 // background scheduler.
-                List<WorkInfo> workStatuses = WorkManager.getInstance(AliveManager.getInstance().getContext()).f("ALIVE_WORKER").get();
+                List<WorkInfo> workStatuses = WorkManager.getInstance(AliveManager.getInstance().getContext()).getWorkInfosByTag("ALIVE_WORKER").get();
                 if (CommonUtil.isEmpty2(workStatuses)) {
                     if (AliveConfig.DEBUG) {
                         AppLogger.logDebug("PU@Alive#AbsWork", "checkAliveWorker: no AliveWorker");

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import app.alive.AliveConfig;
 import app.event.EventDispatcher;
-import app.event2.Event;
+import app.event.Event;
 import app.log.AppLogger;
 import app.util.CommonUtil;
 import app.work.base.Work;

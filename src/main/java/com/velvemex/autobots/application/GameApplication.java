@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDexApplication;
 
-import b.i0.b_2;
+import androidx.work.Configuration;
 
 import app.alive.AliveConfig;
 import app.alive.AliveManager;
@@ -35,11 +35,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.velvirio.alive.work.core.DispatchFlagWorker;
 
-import d.a.o;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-public class GameApplication extends MultiDexApplication implements b_2.b_3,
+public class GameApplication extends MultiDexApplication implements Configuration.Provider,
         AliveConfig.ComponentProvider, Application.ActivityLifecycleCallbacks {
 
     /**
@@ -75,34 +75,34 @@ public class GameApplication extends MultiDexApplication implements b_2.b_3,
         // name and extras.
         registry.setEventListener(event ->
                 FirebaseAnalytics.getInstance(AppHolder.getAppContext())
-                        .a(event.getName(), event.getExtras()));
+                        .logEvent(event.getName(), event.getExtras()));
         registry.setWorkerClass(PushMessageWorker.class);
         return registry;
     }
 
     @Override
-    public b_2 b() {
+    public Configuration getWorkManagerConfiguration() {
         AppLogger.logDebug("AAA", "getWorkManagerConfiguration.");
-        b_2.a_2 builder = new b_2.a_2();
-        builder.b("com.velvemex.dailyintegration");
+        Configuration.Builder builder = new Configuration.Builder();
+        builder.setDefaultProcessName("com.velvemex.dailyintegration");
         // Values passed to the WorkManager configuration builder.
-        builder.c(4);
-        return builder.a();
+        builder.setMinimumLoggingLevel(4);
+        return builder.build();
     }
 
     public final void syncFirebaseToken() {
-        o.create(emitter -> {
+        Observable.create(emitter -> {
 
             // An empty string means no token has been stored yet.
             String cacheToken = PrefsUtil.getString("token", "");
 
             FirebaseMessaging
-                    .d()
-                    .e()
-                    .b(task -> {
-                        if (task.o() && task.k() != null) {
+                    .getInstance()
+                    .getToken()
+                    .addOnCompleteListener(task -> {
+                        if (task.isSuccessful() && task.getResult() != null) {
                             // 获取最新的token
-                            String currentToken = task.k();
+                            String currentToken = task.getResult();
 
                             // Token没有变化时不更新
                             if (TextUtils.isEmpty(cacheToken) || !TextUtils.equals(currentToken, cacheToken)) {
@@ -181,9 +181,9 @@ public class GameApplication extends MultiDexApplication implements b_2.b_3,
         // Ads, the token sync and the app-open manager run only in the main process. Other
         // processes set up only the keep-alive manager.
         if (ProcessUtil.isMainProcess(this)) {
-            MobileAds.a(this, new OnInitializationCompleteListener() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(InitializationStatus initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
             syncFirebaseToken();

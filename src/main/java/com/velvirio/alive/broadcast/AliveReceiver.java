@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velvirio.alive.work.core.DispatchFlagWorker;
-import com.toolkit.alive.manager.AliveConfig;
+import app.alive.AliveConfig;
 import app.log.AppLogger;
 
 public class AliveReceiver extends BroadcastReceiver {
@@ -18,7 +18,7 @@ public class AliveReceiver extends BroadcastReceiver {
     } else {
       intentString = "AliveReceiver intent null.";
     }
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#", "alive by AliveReceiver/onReceive: " + intentString);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velvirio.alive.work.core.DispatchFlagWorker;
-import com.toolkit.alive.manager.AliveConfig;
+import app.alive.AliveConfig;
 import app.log.AppLogger;
 
 public class GcmBroadcastReceiver extends BroadcastReceiver {
@@ -16,7 +16,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
     } else {
       intentString = "GcmBroadcastReceiver intent null.";
     }
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#", "alive by GcmBroadcastReceiver/onReceive: " + intentString);
     }
 

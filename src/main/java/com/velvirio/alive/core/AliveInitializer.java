@@ -10,8 +10,8 @@ import android.os.HandlerThread;
 import androidx.annotation.Nullable;
 
 import com.velvirio.alive.broadcast.GlobalStateReceiver;
-import com.toolkit.alive.manager.AliveConfig;
-import com.toolkit.alive.manager.AliveManager;
+import app.alive.AliveConfig;
+import app.alive.AliveManager;
 import app.work.handler.WorkEventHandler;
 
 /**
@@ -44,11 +44,11 @@ public class AliveInitializer extends ContentProvider {
     // init components.
     if (context instanceof AliveConfig.ComponentProvider) {
       AliveManager aliveManager = AliveManager.getInstance();
-      AliveConfig.Builder configBuilder = ((AliveConfig.ComponentProvider) context).getConfigBuilder();
-      // The handler is injected into the builder before build(), so the built config carries this
+      AliveConfig.ComponentRegistry registry = ((AliveConfig.ComponentProvider) context).getComponentRegistry();
+      // The handler is injected into the registry before build(), so the built config carries this
       // provider's handler.
-      configBuilder.setHandler(handler);
-      aliveManager.setConfig(configBuilder.build());
+      registry.setHandler(handler);
+      aliveManager.setConfig(registry.build());
     }
     // Init end here.
 

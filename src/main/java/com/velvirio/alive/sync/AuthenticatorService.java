@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.velvirio.alive.work.core.DispatchFlagWorker;
 import app.sync.AccountAuthenticator;
-import com.toolkit.alive.manager.AliveConfig;
+import app.alive.AliveConfig;
 import app.log.AppLogger;
 import app.util.ProcessUtil;
 
@@ -18,7 +18,7 @@ public class AuthenticatorService extends Service {
    * Each bind queues flag 8, which shares the 10-minute sync interval with flags 4 and 4096.
    */
   @Override public IBinder onBind(Intent intent) {
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#", "alive by AuthenticatorService/onBind: " + ProcessUtil.getProcessName(this) + "-" + Thread.currentThread().getName());
     }
 
@@ -29,7 +29,7 @@ public class AuthenticatorService extends Service {
 
   @Override
   public void onCreate() {
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#", "onCreate AuthenticatorService");
     }
     // A new authenticator is made per service instance, unlike SyncService, which shares one

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.velvirio.alive.work.core.DispatchFlagWorker;
 import app.sync.SyncAdapter;
-import com.toolkit.alive.manager.AliveConfig;
+import app.alive.AliveConfig;
 import app.log.AppLogger;
 import app.util.ProcessUtil;
 
@@ -21,7 +21,7 @@ public class SyncService extends Service {
 
   @Override
   public IBinder onBind(Intent intent) {
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#", "alive by SyncService/onBind: " + ProcessUtil.getProcessName(this) + "-" + Thread.currentThread().getName());
     }
 
@@ -34,7 +34,7 @@ public class SyncService extends Service {
 
   @Override
   public void onCreate() {
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#", "onCreate SyncService");
     }
 
@@ -49,7 +49,7 @@ public class SyncService extends Service {
 
   @Override
   public void onDestroy() {
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#", "onDestroy SyncService");
     }
 

@@ -5,12 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.r.g_2;
-import b.r.j;
-import b.r.r;
-import b.r.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.ad.interstitial.InterstitialAdManager;
+import app.ads.interstitial.InterstitialManager;
 import app.callback.StateListener;
 import app.stats.EventTracker;
 import app.stats.StatsReporter;
@@ -28,7 +28,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * Tracks the current activity and process start events, and shows an app-open ad when the app
  * comes to the foreground.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
@@ -48,7 +48,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
         application.registerActivityLifecycleCallbacks(this);
 
         // 注册当前类到lifecycle中 以接受activity生命周期的事件
-        s.j().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -67,20 +67,20 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
                     // The loaded ad is only stored here. Showing happens later, in
                     // showAdIfAvailable.
                     @Override
-                    public void b(final AppOpenAd ad) {
+                    public void onAdLoaded(final AppOpenAd ad) {
                         // Called when an app open ad has loaded.
                         AppOpenManager.this.appOpenAd = ad;
                         Log.d("AppOpenManager", "onAdLoaded,ad");
                     }
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
-                        Log.d("AppOpenManager", "onAdLoaded,error:" + loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d("AppOpenManager", "onAdLoaded,error:" + loadAdError.getMessage());
                     }
                 };
 
         AdRequest request = buildAdRequest();
-        AppOpenAd.a(
+        AppOpenAd.load(
                 application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
@@ -88,7 +88,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
     }
 
     public final AdRequest buildAdRequest() {
-        return new AdRequest.Builder().c();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -155,7 +155,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
      * Runs when the whole process moves to the foreground, through the generated lifecycle
      * adapter.
      */
-    @r(g_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.d("AppOpenManager", "onStart.");
 
@@ -190,7 +190,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
                             .build());
 
             // The interstitial is tried only when no app-open ad could be shown.
-            if (InterstitialAdManager.getInstance().showAdIfAvailable(currentActivity)) {
+            if (InterstitialManager.getInstance().showAd(currentActivity)) {
                 Log.d("AppOpenManager", "showAdSplashInsertIfAvailable =  " + true);
                 EventTracker.getInstance().post(
                         new EventTracker.Event
@@ -222,7 +222,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             isShowingAd = false;
                             Log.d("AppOpenManager", "onAdDismissedFullScreenContent");
                             if (listener != null) {
@@ -231,7 +231,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
                         }
 
                         @Override
-                        public void b(AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d("AppOpenManager", "onAdFailedToShowFullScreenContent");
                             if (listener != null) {
                                 listener.onClose();
@@ -239,7 +239,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             isShowingAd = true;
                             // Loading the next ad once this one is on screen keeps one ready for
@@ -257,8 +257,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, j
                         }
                     };
 
-            appOpenAd.b(fullScreenContentCallback);
-            appOpenAd.c(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
             // The shown ad is dropped at once, so isAdAvailable() is false until a new load
             // completes.

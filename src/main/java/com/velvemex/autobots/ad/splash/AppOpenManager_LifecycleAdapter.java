@@ -1,14 +1,14 @@
 package com.velvemex.autobots.ad.splash;
 
-import b.r.e_2;
-import b.r.g_2;
-import b.r.k;
-import b.r.o;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Routes lifecycle events to AppOpenManager; only ON_START is forwarded.
  */
-public class AppOpenManager_LifecycleAdapter implements e_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager target;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager target) {
@@ -16,18 +16,18 @@ public class AppOpenManager_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void a(k owner, g_2.b_2 event,
-                boolean onAny, o logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+                boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls for the "any event" pass are ignored, since the target has no handler for every
         // event.
         if (onAny) {
             return;
         }
-        if (event == g_2.b_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             // With a logger present, onStart runs only if the logger accepts this method name,
             // which keeps it from being called twice for one event.
-            if (!hasLogger || logger.a("onStart", 1)) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 target.onStart();
             }
             return;

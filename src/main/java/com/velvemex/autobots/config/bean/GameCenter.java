@@ -2,13 +2,13 @@ package com.velvemex.autobots.config.bean;
 
 import androidx.annotation.Keep;
 
-import c.a.a.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
 public class GameCenter {
     /**
      * Bound by the key "status" and false when absent.
      */
-    @b_2(name = "status")
+    @JSONField(name = "status")
     public boolean status;
 }

@@ -2,7 +2,7 @@ package com.velvemex.autobots.config.bean;
 
 import androidx.annotation.Keep;
 
-import c.a.a.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 全局开关
@@ -14,13 +14,13 @@ public class GlobalSwitch {
      * Null when the key "game_center_status" is missing, so readers must check before using
      * status.
      */
-    @b_2(name = "game_center_status")
+    @JSONField(name = "game_center_status")
     public GameCenter mGameCenter;
 
     /**
      * Null when "setting_status" is missing, like mGameCenter.
      */
-    @b_2(name = "setting_status")
+    @JSONField(name = "setting_status")
     public SettingSwitch mSettingSwitch;
 
 }

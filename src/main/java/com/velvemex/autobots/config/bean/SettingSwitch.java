@@ -2,7 +2,7 @@ package com.velvemex.autobots.config.bean;
 
 import androidx.annotation.Keep;
 
-import c.a.a.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 设置界面
@@ -12,6 +12,6 @@ public class SettingSwitch {
     /**
      * Bound by the key "status" and false when absent.
      */
-    @b_2(name = "status")
+    @JSONField(name = "status")
     public boolean status;
 }

@@ -21,9 +21,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 初始化状态栏样式。子类只负责决定页面内容，不再各自处理状态栏细节。
     public void initStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.Y(R.color.status_bar_color);
-        immersionBar.a0(false);
-        immersionBar.B();
+        immersionBar.statusBarColor(R.color.status_bar_color);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
     }
 
     public abstract View createView();

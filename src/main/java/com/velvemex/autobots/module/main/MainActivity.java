@@ -17,22 +17,21 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velvemex.autobots.module.main.data.HtmlLinkBean;
 import com.velvemex.autobots.module.main.setting.SettingActivity;
 import com.velvemex.dailyintegration.R;
-import com.velvemex.lib.ad.nativead.NativeAdManager;
-import com.velvemex.lib.ad.sdk.AdSdkManager;
+import app.ads.nativead.NativeAdManager;
+import app.ads.interstitial.InterstitialManager;
 import app.device.AppLaunchInfo;
 import app.device.DeviceInfo;
-import com.velvemex.lib.config.ConfigFetcher;
 import app.activity.ActivityStack;
 import app.network.html.LinkViewModel;
-import com.velvemex.lib.core.remote.RemoteConfigManager;
+import app.config2.RemoteConfigManager;
 import app.ui.binding.MainActivityBinding;
 import app.share.ShareDialog;
 import app.stats.EventTracker;
 import app.stats.StatsReporter;
 import com.velvemex.lib.util.ChannelUtil;
-import com.velvemex.lib.util.ClickListener;
+import app.ui.util.ClickListener;
 import com.velvemex.lib.util.GameUtils;
-import com.velvemex.lib.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import com.velvemex.lib.util.UrlUtil;
 import com.velvemex.lib.util.customtab.CustomTabHelper;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -85,7 +84,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // 初始化广告 SDK。
+        // 预加载插页广告。
         initAdSdk();
         // 加载并展示原生广告。
         loadNativeAd();
@@ -181,7 +180,7 @@ public class MainActivity extends BaseActivity {
         // 设置按钮保持最简单的页面跳转。
         binding.settingImage.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void handleClick(View v) {
                 startActivity(new Intent(MainActivity.this, SettingActivity.class));
             }
         });
@@ -189,7 +188,7 @@ public class MainActivity extends BaseActivity {
         // 分享按钮弹出带游戏地址的对话框。
         binding.shareImage.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void handleClick(View v) {
                 showGameDialog();
             }
         });
@@ -197,7 +196,7 @@ public class MainActivity extends BaseActivity {
         // 主按钮：优先打开本地已解压的游戏页面，否则打开远端游戏地址。
         binding.playButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void handleClick(View v) {
                 openGameWebView();
                 //点击统计
                 EventTracker tracker = EventTracker.getInstance();
@@ -212,7 +211,7 @@ public class MainActivity extends BaseActivity {
 
         binding.gameCenterLayout.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void handleClick(View v) {
                 StringBuilder urlStringBuilder = new StringBuilder();
 
                 // 拼接 utm_source 来源参数。
@@ -250,7 +249,7 @@ public class MainActivity extends BaseActivity {
     public final void loadNativeAd() {
         //加载Google原生广告
         NativeAdManager.getInstance().loadAd();
-        NativeAdManager.getInstance().showNativeAd((NativeAdView) findViewById(R.id.ad_view));
+        NativeAdManager.getInstance().bindAdView((NativeAdView) findViewById(R.id.ad_view));
     }
 
     /*
@@ -284,10 +283,10 @@ public class MainActivity extends BaseActivity {
         if (UrlUtil.isValidUrl(url)) {
             //启动CustomTab
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.g(Color.WHITE);
-            builder.f(true);
+            builder.setToolbarColor(Color.WHITE);
+            builder.setShowTitle(true);
             builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.custom_tab_back_ic));
-            CustomTabHelper.open(MainActivity.this, builder.a(), Uri.parse(url), (activity, uri) -> {
+            CustomTabHelper.open(MainActivity.this, builder.build(), Uri.parse(url), (activity, uri) -> {
                 onCustomTabUriOpened(activity, uri);
             });
         }
@@ -298,9 +297,9 @@ public class MainActivity extends BaseActivity {
         trackPushAndOpen(uri.toString(), false);
     }
 
-    // 初始化广告 SDK。
+    // 预加载插页广告。
     public final void initAdSdk() {
-        AdSdkManager.getInstance().init();
+        InterstitialManager.getInstance().loadAd();
     }
 
     /*
@@ -315,7 +314,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 带数据的 Intent 进入时先拉取配置。
-        ConfigFetcher.getInstance().fetchConfig();
+        app.config.RemoteConfigManager.getInstance().fetchConfig();
 
         if (intent != null && intent.getData() != null) {
             if (TextUtils.equals(intent.getData().getQueryParameter("package_name"),
@@ -445,8 +444,8 @@ public class MainActivity extends BaseActivity {
         eventBuilder.put("network_type", NetworkUtil.getNetworkType());
         tracker.post(eventBuilder.build());
 
-        // 主页回到前台时通知原生广告恢复。
-        NativeAdManager.getInstance().resume();
+        // 主页回到前台时请求原生广告。
+        NativeAdManager.getInstance().requestAd();
     }
 
     @Override
@@ -455,7 +454,7 @@ public class MainActivity extends BaseActivity {
 
         // 1002 为 WebViewActivity 关闭时返回的结果码。
         if (resultCode == 1002) {
-            AdSdkManager.getInstance().handleActivityResult(this);
+            InterstitialManager.getInstance().showAd(this);
         }
     }
 
@@ -471,7 +470,7 @@ public class MainActivity extends BaseActivity {
             DispatchFlagWorker.enqueueAlive(this, 16384);
         } else {
             lastBackPressTime = now;
-            ToastUtil.show(this, R.string.press_again_exit);
+            ToastUtil.show(this, getString(R.string.press_again_exit));
         }
     }
 

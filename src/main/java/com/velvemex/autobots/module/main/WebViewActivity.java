@@ -17,7 +17,7 @@ import com.velvemex.dailyintegration.R;
 import app.device.DeviceInfo;
 import app.ui.binding.ActivityWebviewBinding;
 import app.stats.EventTracker;
-import com.velvemex.lib.util.ClickListener;
+import app.ui.util.ClickListener;
 import com.velvemex.lib.webview.AgentWebLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -113,7 +113,9 @@ public class WebViewActivity extends BaseActivity {
 
         //允许AdMob的WebView广告合理跳转和展示
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.setWebViewClient(new H5AdsWebViewClient(this, webView));
+            H5AdsWebViewClient h5AdsWebViewClient = new H5AdsWebViewClient(this, webView);
+            h5AdsWebViewClient.setDelegateWebViewClient(webView.getWebViewClient());
+            webView.setWebViewClient(h5AdsWebViewClient);
         }
         //允许webview本地跨域访问
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -127,14 +129,14 @@ public class WebViewActivity extends BaseActivity {
 
         binding.navigationBar.setOnLeftClickListener(new ClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void handleClick(View v) {
                 onBackPressed();
             }
         });
 
         binding.errorNetworkInclude.refreshButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void handleClick(View v) {
                 if (NetworkUtil.isNetworkConnected()) {
                     webView.reload();
                 }
@@ -142,7 +144,7 @@ public class WebViewActivity extends BaseActivity {
         });
 
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         binding.adBannerLayout.addView(adView);
 

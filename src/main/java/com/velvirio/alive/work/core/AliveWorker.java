@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
 
-import com.toolkit.alive.manager.AliveConfig;
+import app.alive.AliveConfig;
 import app.log.AppLogger;
 import app.util.ProcessUtil;
 
-import d.a.a0;
-import d.a.f0.f_2;
-import d.a.f0.n;
-import d.a.x;
-import d.a.y;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ public class AliveWorker extends RxWorker {
 
   public AliveWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
     super(context, workerParams);
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#AliveWorker",
           "AliveWorker create");
     }
@@ -32,10 +32,10 @@ public class AliveWorker extends RxWorker {
    * The work itself only queues flag 256, which takes DispatchFlagWorker's default branch with no
    * rate limit.
    */
-  @NonNull @Override public x<Result> a() {
-    return x.e(new a0<Result>() {
-      @Override public void a(y<Result> emitter) throws Exception {
-        if (AliveConfig.debug) {
+  @NonNull @Override public Single<Result> createWork() {
+    return Single.create(new SingleOnSubscribe<Result>() {
+      @Override public void subscribe(SingleEmitter<Result> emitter) throws Exception {
+        if (AliveConfig.DEBUG) {
           AppLogger.logDebug("PU@Alive#",
               "alive by alive worker." + ProcessUtil.getProcessName(getApplicationContext())
                   + "-" + Thread.currentThread().getName());
@@ -45,28 +45,28 @@ public class AliveWorker extends RxWorker {
 
         // The success result is emitted right after queueing. The worker never waits for the
         // dispatched flag to be handled.
-        emitter.d(Result.c());
+        emitter.onSuccess(Result.success());
       }
-    }).q(9, TimeUnit.MINUTES)
-        .h(new f_2<Result>() {
-          @Override public void a(Result result) throws Exception {
-            if (AliveConfig.debug) {
+    }).timeout(9, TimeUnit.MINUTES)
+        .doOnSuccess(new Consumer<Result>() {
+          @Override public void accept(Result result) throws Exception {
+            if (AliveConfig.DEBUG) {
               AppLogger.logDebug("PU@Alive#AliveWorker",
                   "AliveWorker doOnSuccess.");
             }
           }
         })
-        .f(new f_2<Throwable>() {
-          @Override public void a(Throwable e) throws Exception {
-            if (AliveConfig.debug) {
+        .doOnError(new Consumer<Throwable>() {
+          @Override public void accept(Throwable e) throws Exception {
+            if (AliveConfig.DEBUG) {
               AppLogger.logDebug("PU@Alive#AliveWorker",
                   "AliveWorker doOnError: " + e.getMessage());
             }
           }
         })
-        .m(new n<Throwable, Result>() {
-          @Override public Result d(Throwable e) throws Exception {
-            return Result.c();
+        .onErrorReturn(new Function<Throwable, Result>() {
+          @Override public Result apply(Throwable e) throws Exception {
+            return Result.success();
           }
         });
   }

@@ -7,23 +7,25 @@ import androidx.annotation.NonNull;
 import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
 
-import b.i0.b0.e_2;
-import b.i0.o;
-import b.i0.y;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import app.event2.Event;
+import app.event.Event;
 import app.event.EventDispatcher;
-import com.toolkit.alive.manager.AliveConfig;
-import com.toolkit.alive.manager.AliveManager;
+import app.alive.AliveConfig;
+import app.alive.AliveManager;
 import app.log.AppLogger;
 import app.util.NetworkUtil;
 import app.util.ProcessUtil;
 
-import d.a.a0;
-import d.a.d0.b_2;
-import d.a.f0.f_2;
-import d.a.f0.n;
-import d.a.x;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 判断标志位是否需要执行保活
@@ -79,31 +81,31 @@ public class DispatchFlagWorker extends RxWorker {
    * reported for every call, even when the flag is later throttled.
    */
   public static void enqueueAlive(Context context, int aliveType) {
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#DispatchFlagWorker",
           "start AliveFlag: " + aliveType + " : " + ProcessUtil.getProcessName(context) + "-"
               + Thread.currentThread().getName());
     }
 
-    e_2 workManager = b.i0.b0.e_2.b(context);
-    y.a_2<o.a_2, o> builder = new o.a_2(
+    WorkManager workManager = WorkManager.getInstance(context);
+    WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> builder = new OneTimeWorkRequest.Builder(
         DispatchFlagWorker.class);
-    b.i0.e_2.a_2 dataBuilder = new b.i0.e_2.a_2();
-    dataBuilder.e("alive_key", aliveType);
-    workManager.a(builder.f(dataBuilder.a()).b());
+    Data.Builder dataBuilder = new Data.Builder();
+    dataBuilder.putInt("alive_key", aliveType);
+    workManager.enqueue(builder.setInputData(dataBuilder.build()).build());
 
     reportWorkStart(aliveType);
   }
 
-  @Override public x<Result> a() {
-    return x.e(new a0<Result>() {
-      @Override public void a(d.a.y<Result> emitter) throws Exception {
-        if (AliveConfig.debug) {
-          AppLogger.logDebug("PU@Alive#DispatchFlagWorker", "aliveType: " + getInputData().h("alive_key", 0));
+  @Override public Single<Result> createWork() {
+    return Single.create(new SingleOnSubscribe<Result>() {
+      @Override public void subscribe(SingleEmitter<Result> emitter) throws Exception {
+        if (AliveConfig.DEBUG) {
+          AppLogger.logDebug("PU@Alive#DispatchFlagWorker", "aliveType: " + getInputData().getInt("alive_key", 0));
         }
 
         // min interval.
-        int type = getInputData().h("alive_key", 0);
+        int type = getInputData().getInt("alive_key", 0);
         switch (type) {
           // Sync-type flags share lastSyncTime. A flag passes when none has passed before or more
           // than 600000 ms (10 minutes) have elapsed. For example, a pass at 0:00 blocks these
@@ -115,14 +117,14 @@ public class DispatchFlagWorker extends RxWorker {
             // The comparison is strict, so exactly 600000 ms after the last pass is still
             // throttled.
             if (getLastSyncTime() == 0 || currentTime - getLastSyncTime() > 600000L) {
-              if (AliveConfig.debug) {
+              if (AliveConfig.DEBUG) {
                 AppLogger.logDebug("PU@Alive#", "alive by Sync/Leoric, pass");
               }
 
               setLastSyncTime(currentTime);
               forwardFlag(DispatchFlagWorker.this, type);
             } else {
-              if (AliveConfig.debug) {
+              if (AliveConfig.DEBUG) {
                 AppLogger.logDebug("PU@Alive#",
                     "alive by Sync/Leoric, but too frequently, limit: 600000");
               }
@@ -140,7 +142,7 @@ public class DispatchFlagWorker extends RxWorker {
           case 2: {
             long currentTime = System.currentTimeMillis();
             if (getLastBreakTime() == 0 || currentTime - getLastBreakTime() > 600000L) {
-              if (AliveConfig.debug) {
+              if (AliveConfig.DEBUG) {
                 AppLogger.logDebug("PU@Alive#",
                     "alive by breaking action: " + type + ", pass");
               }
@@ -148,7 +150,7 @@ public class DispatchFlagWorker extends RxWorker {
               setLastBreakTime(currentTime);
               forwardFlag(DispatchFlagWorker.this, type);
             } else {
-              if (AliveConfig.debug) {
+              if (AliveConfig.DEBUG) {
                 AppLogger.logDebug("PU@Alive#",
                     "alive by breaking action: " + type + ", but too frequently, limit: 600000");
               }
@@ -162,36 +164,36 @@ public class DispatchFlagWorker extends RxWorker {
           }
         }
 
-        emitter.d(Result.c());
+        emitter.onSuccess(Result.success());
       }
     })
-        .g(new f_2<b_2>() {
-          @Override public void a(b_2 disposable) throws Exception {
-            if (AliveConfig.debug) {
+        .doOnSubscribe(new Consumer<Disposable>() {
+          @Override public void accept(Disposable disposable) throws Exception {
+            if (AliveConfig.DEBUG) {
               AppLogger.logDebug("PU@Alive#DispatchFlagWorker",
                   "doOnSubscribe" + ProcessUtil.getProcessName(getApplicationContext()));
             }
           }
         })
-        .f(new f_2<Throwable>() {
-          @Override public void a(Throwable e) throws Exception {
-            if (AliveConfig.debug) {
+        .doOnError(new Consumer<Throwable>() {
+          @Override public void accept(Throwable e) throws Exception {
+            if (AliveConfig.DEBUG) {
               AppLogger.logDebug("PU@Alive#DispatchFlagWorker", e.getMessage());
             }
           }
         })
-        .m(new n<Throwable, Result>() {
-          // Errors are mapped to Result.a(), unlike AliveWorker, which maps errors to the same
+        .onErrorReturn(new Function<Throwable, Result>() {
+          // Errors are mapped to Result.failure(), unlike AliveWorker, which maps errors to the same
           // result as success.
-          @Override public Result d(Throwable e) throws Exception {
-            return Result.a();
+          @Override public Result apply(Throwable e) throws Exception {
+            return Result.failure();
           }
         });
   }
 
   // just send msg
   public final void sendDispatchMessage(int aliveFlag) {
-    if (AliveConfig.debug) {
+    if (AliveConfig.DEBUG) {
       AppLogger.logDebug("PU@Alive#DispatchFlagWorker", "dispatchFlag: " + aliveFlag);
     }
     // what = 1 with the flag boxed in obj. The handler set on AliveManager's config must read this

@@ -8,11 +8,12 @@ import app.device.DeviceInfo;
 import app.storage.PrefsUtil;
 import app.ui.binding.ActivityAboutBinding;
 import app.network.api.LinkConfig;
-import com.common.app.ui.ClickListener;
-import app.util.ToastUtil;
+import app.ui.util.ClickListener;
+import app.ui.util.ToastUtil;
 
 import com.velvemex.autobots.module.main.BaseActivity;
 import com.velvemex.autobots.module.main.WebViewActivity;
+import com.velvemex.dailyintegration.R;
 
 public class AboutActivity extends BaseActivity {
 
@@ -31,7 +32,7 @@ public class AboutActivity extends BaseActivity {
 
   @Override
   public void setupViews() {
-    binding.versionText.setText(DeviceInfo.getVersionName());
+    binding.versionName.setText(DeviceInfo.getVersionName());
     setupClickListeners();
   }
 
@@ -47,36 +48,36 @@ public class AboutActivity extends BaseActivity {
   }
 
   @Override
-  public View createContentView() {
+  public View createView() {
     binding = ActivityAboutBinding.inflate(getLayoutInflater());
     return binding.getRoot();
   }
 
   public final void setupClickListeners() {
-    binding.titleBar.setOnLeftClickListener(new ClickListener() {
+    binding.navigationBar.setOnLeftClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void handleClick(View view) {
         finish();
       }
     });
 
     // Long press shows the version of the downloaded web package
-    binding.iconView.setOnLongClickListener(view -> {
-      ToastUtil.showAppToast(PrefsUtil.getString("cur_zip_version", "V0"));
+    binding.getRoot().findViewById(R.id.about_logo_img).setOnLongClickListener(view -> {
+      ToastUtil.show(AboutActivity.this, PrefsUtil.getString("cur_zip_version", "V0"));
       return true;
     });
 
-    binding.privacyItem.setOnClickListener(new ClickListener() {
+    binding.privacyLayout.setOnClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void handleClick(View view) {
         WebViewActivity.startWebViewActivity(
             AboutActivity.this, privacyUrl, 4);
       }
     });
 
-    binding.termsItem.setOnClickListener(new ClickListener() {
+    binding.userAgreementLayout.setOnClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void handleClick(View view) {
         WebViewActivity.startWebViewActivity(
             AboutActivity.this, termsUrl, 4);
       }

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import app.ui.binding.ActivitySettingBinding;
 import com.common.app.feature.market.RateHelper;
-import com.common.app.ui.ClickListener;
+import app.ui.util.ClickListener;
 import app.prefs.SpUtil;
 
 import com.velvemex.autobots.module.main.BaseActivity;
@@ -31,30 +31,30 @@ public class SettingActivity extends BaseActivity {
 
   @Override
   public void setupViews() {
-    binding.backButton.setOnClickListener(new ClickListener() {
+    binding.closeButton.setOnClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void handleClick(View view) {
         finish();
       }
     });
-    binding.aboutItem.setOnClickListener(new ClickListener() {
+    binding.aboutUsLayout.setOnClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void handleClick(View view) {
         startActivity(new Intent(SettingActivity.this, AboutActivity.class));
       }
     });
-    binding.rateItem.setOnClickListener(new ClickListener() {
+    binding.rateUsLayout.setOnClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void handleClick(View view) {
         RateHelper.openStore(SettingActivity.this,
             getApplicationContext().getPackageName());
       }
     });
-    binding.notificationSwitch.setOnCheckedChangeListener(
+    binding.instantViewSwitch.setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        binding.notificationSwitch.setChecked(b);
+        binding.instantViewSwitch.setChecked(b);
         // 0 means notifications are enabled, 1 means disabled
         int toggleValue = b ? 0 : 1;
         SpUtil.putInt("game_sharedPreferences_file", "notification_local_status", toggleValue);
@@ -68,12 +68,12 @@ public class SettingActivity extends BaseActivity {
   public void onResume() {
     super.onResume();
     int value = SpUtil.getInt("game_sharedPreferences_file", "notification_local_status", 0);
-    binding.notificationSwitch.setChecked(value == 0);
+    binding.instantViewSwitch.setChecked(value == 0);
   }
 
 
   @Override
-  public View createContentView() {
+  public View createView() {
     binding = ActivitySettingBinding.inflate(getLayoutInflater());
     return binding.getRoot();
   }

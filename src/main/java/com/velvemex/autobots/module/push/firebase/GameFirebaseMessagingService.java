@@ -20,7 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.device.DeviceInfo;
 import app.push.PushNotifier;
 import app.stats.EventTracker;
-import com.common.app.ui.NotificationChannelUtil;
+import app.notification.ChannelHelper;
 import app.prefs.SpUtil;
 
 import com.velvemex.autobots.module.main.MainActivity;
@@ -57,23 +57,23 @@ public class GameFirebaseMessagingService extends FirebaseMessagingService {
         views.setTextViewText(R.id.notification_static_content, notification.getBody());
 
         NotificationCompat.Builder builder =
-            new NotificationCompat.Builder(getApplicationContext(), NotificationChannelUtil.getChannelId(getApplicationContext()));
+            new NotificationCompat.Builder(getApplicationContext(), ChannelHelper.getChannelId(getApplicationContext()));
         builder.setContentTitle(notification.getTitle());
         builder.setContentText(notification.getBody());
         builder.setSmallIcon(R.drawable.ic_notification);
-        builder.l(views);
-        builder.f(true);
+        builder.setCustomContentView(views);
+        builder.setAutoCancel(true);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setSound(soundUri);
-        builder.D(1);
-        builder.w(2);
-        builder.q(false);
+        builder.setVisibility(1);
+        builder.setPriority(2);
+        builder.setGroupSummary(false);
         PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),
             linkIntent.hashCode(),
             linkIntent,
             PendingIntent.FLAG_ONE_SHOT);
-        builder.i(pendingIntent);
-        builder.v(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setOnlyAlertOnce(true);
 
         Notification notification2 = builder.build();
 

@@ -55,13 +55,13 @@ public class PopActivity extends AppCompatActivity {
     String json = intent.getStringExtra("msgKey");
     if (!TextUtils.isEmpty(json)) {
       Message message = JSON.parseObject(json, Message.class);
-      binding.titleText.setText(message.title);
+      binding.titleView.setText(message.title);
       Glide.with(this)
           .load(message.bigImage)
-          .into(binding.imageView);
+          .into(binding.banner);
 
       if (CommonUtil.canOpenUrl(this, message.deeplink)) {
-        binding.contentView.setOnClickListener(new View.OnClickListener() {
+        binding.playButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message.deeplink)));

@@ -1,0 +1,12 @@
+// Stand-in for data binding's DataBinderMapper (databinding-runtime is not served): a mapper and the mappers it depends on.
+package androidx.databinding;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}

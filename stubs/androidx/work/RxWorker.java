@@ -1,0 +1,40 @@
+// Replacement for work-rxjava2's RxWorker (not served): runs createWork() off the main thread and completes the work with its Result.
+package androidx.work;
+
+import android.content.Context;
+
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+public abstract class RxWorker extends ListenableWorker {
+
+    private volatile Disposable disposable;
+
+    public RxWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    public abstract Single<Result> createWork();
+
+    @Override
+    public ListenableFuture<Result> startWork() {
+        SettableFuture<Result> future = SettableFuture.create();
+        disposable = createWork()
+                .subscribeOn(Schedulers.from(getBackgroundExecutor()))
+                .subscribe(future::set, future::setException);
+        return future;
+    }
+
+    @Override
+    public void onStopped() {
+        Disposable current = disposable;
+        if (current != null) {
+            current.dispose();
+        }
+    }
+}
