@@ -20,10 +20,20 @@ public class NetworkUtil {
     }
 
     /**
-     * The type name of the connected network (WIFI, MOBILE, ...), or NONE when offline.
+     * WIFI, MOBILE or OTHER for the connected network, NONE when offline.
      */
     public static String getNetworkType() {
         NetworkInfo info = getActiveNetwork();
-        return info != null && info.isConnected() ? info.getTypeName() : "NONE";
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "WIFI";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "MOBILE";
+            default:
+                return "OTHER";
+        }
     }
 }

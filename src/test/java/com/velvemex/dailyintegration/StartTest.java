@@ -1,0 +1,51 @@
+package com.velvemex.dailyintegration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.velvemex.autobots.application.GameApplication;
+import com.velvemex.autobots.module.main.MainActivity;
+import com.velvemex.autobots.module.main.SplashActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+public class StartTest extends AppTest {
+
+    public Intent launcher() {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    @Test
+    public void launcherShowsTheAppOpenAdAsTheAppComesToTheForegroundThenOpensHome() {
+        SplashActivity splash = launch(SplashActivity.class, launcher());
+        assertEquals(1, events("ad_splash_admob_show").size());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAdTheSplashAnimatesAndOpensHomeAfterFiveSeconds() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        GameApplication.getAppOpenManager().appOpenAd = null;
+        SplashActivity splash = launch(SplashActivity.class, launcher());
+        assertEquals(1, events("ad_splash_admob_failed_show").size());
+        clock.advanceTimeBy(4900, TimeUnit.MILLISECONDS);
+        idle();
+        assertEquals(90, splash.binding.progressBar.getProgress());
+        assertNull(nextStarted(splash));
+        assertFalse(splash.isFinishing());
+        clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+        await(() -> splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+}
