@@ -172,7 +172,10 @@ public abstract class AppTest {
         return activity;
     }
 
-    public static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /**
+     * The next activity intent the app started, from any of its contexts.
+     */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

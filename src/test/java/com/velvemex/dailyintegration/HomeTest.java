@@ -39,8 +39,8 @@ public class HomeTest extends AppTest {
         return launch(MainActivity.class, intent);
     }
 
-    public static Intent webView(MainActivity home, int openType) {
-        Intent intent = nextStarted(home);
+    public static Intent webView(int openType) {
+        Intent intent = nextStarted();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(openType, intent.getIntExtra("open_type", 0));
         return intent;
@@ -51,7 +51,7 @@ public class HomeTest extends AppTest {
         MainActivity home = home(null);
         home.binding.playButton.performClick();
         assertEquals("https://www.game-host.example/fish/daily-integration.html?web=true&utm_source=com.velvemex.dailyintegration",
-                webView(home, 1).getStringExtra("web_html_url"));
+                webView(1).getStringExtra("web_html_url"));
         assertEquals(1, events("play_click").size());
 
         File index = new File(GameUtils.getGameDir(), "index.html");
@@ -59,7 +59,7 @@ public class HomeTest extends AppTest {
         new FileWriter(index).append("<html/>").close();
         home.binding.playButton.performClick();
         assertEquals("file://" + index.getAbsolutePath() + "?utm_source=com.velvemex.dailyintegration",
-                webView(home, 1).getStringExtra("web_html_url"));
+                webView(1).getStringExtra("web_html_url"));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class HomeTest extends AppTest {
         // No browser offers Custom Tabs: the fallback opens the page in the app.
         home.binding.gameCenterLayout.performClick();
         assertEquals("https://www.game-center.example/?utm_source=com.velvemex.dailyintegration",
-                webView(home, 3).getStringExtra("web_html_url"));
+                webView(3).getStringExtra("web_html_url"));
 
         ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(browser);
@@ -81,14 +81,14 @@ public class HomeTest extends AppTest {
         shadowOf(context.getPackageManager()).addIntentFilterForService(service,
                 new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
         home.binding.gameCenterLayout.performClick();
-        Intent tab = nextStarted(home);
+        Intent tab = nextStarted();
         assertEquals("org.browser", tab.getPackage());
         assertEquals("https://www.game-center.example/?utm_source=com.velvemex.dailyintegration", tab.getDataString());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.KEEP_ALIVE"));
 
         home.gameCenterUrl = "https://www.game-center.example/?web=true";
         home.binding.gameCenterLayout.performClick();
-        webView(home, 2);
+        webView(2);
         assertEquals(3, events("home_list_click").size());
     }
 
@@ -114,7 +114,7 @@ public class HomeTest extends AppTest {
         home.binding.shareImage.performClick();
         dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         dialog.binding.whatsappLayout.performClick();
-        Intent send = nextStarted(home);
+        Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(home.playUrl, send.getStringExtra(Intent.EXTRA_TEXT));
@@ -141,12 +141,12 @@ public class HomeTest extends AppTest {
     @Test
     public void deepLinksOpenTheGameOrTheirUrl() {
         MainActivity home = home("dailyintegration://open?package_name=com.velvemex.dailyintegration");
-        webView(home, 1);
+        webView(1);
         assertEquals(1, events("push_self_click").size());
 
         home.onNewIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("dailyintegration://open?url=https%3A%2F%2Fpage.example%2Fa&web=true&source=push&JobId=7")));
-        assertEquals("https://page.example/a", webView(home, 3).getStringExtra("web_html_url"));
+        assertEquals("https://page.example/a", webView(3).getStringExtra("web_html_url"));
         assertTrue(events("app_click").get(0).contains("JobId=7"));
     }
 

@@ -28,7 +28,7 @@ public class StartTest extends AppTest {
     public void launcherShowsTheAppOpenAdAsTheAppComesToTheForegroundThenOpensHome() {
         SplashActivity splash = launch(SplashActivity.class, launcher());
         assertEquals(1, events("ad_splash_admob_show").size());
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -42,10 +42,10 @@ public class StartTest extends AppTest {
         clock.advanceTimeBy(4900, TimeUnit.MILLISECONDS);
         idle();
         assertEquals(90, splash.binding.progressBar.getProgress());
-        assertNull(nextStarted(splash));
+        assertNull(nextStarted());
         assertFalse(splash.isFinishing());
         clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
         await(() -> splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
