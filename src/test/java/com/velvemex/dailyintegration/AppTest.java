@@ -106,6 +106,9 @@ public abstract class AppTest {
         set(owner, "stopSent", true);
         ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         set(null, AppInitializer.class, "sInstance", null);
+        if (WorkManagerImpl.isInitialized()) {
+            WorkManagerImpl.getInstance(context).cancelAllWork().getResult().get();
+        }
         set(null, WorkManagerImpl.class, "sDefaultInstance", null);
         RxJavaPlugins.reset();
         server.shutdown();
