@@ -28,6 +28,8 @@ public class StartTest extends AppTest {
     public void launcherShowsTheAppOpenAdAsTheAppComesToTheForegroundThenOpensHome() {
         SplashActivity splash = launch(SplashActivity.class, launcher());
         assertEquals(1, events("ad_splash_admob_show").size());
+        // The application's own activity callbacks wake the keep-alive framework.
+        assertEquals(1, events("main_work_service_start").stream().filter(e -> e.contains("alive_flag=8192,")).count());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
