@@ -115,6 +115,21 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void theAppOpenAdShowsEachTimeTheAppReturnsToTheForeground() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup();
+        idle();
+        for (int i = 0; i < 2; i++) {
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            controller.restart().resume();
+            idle();
+        }
+        assertEquals(3, events("ad_splash_admob_show").size());
+        assertEquals(0, events("ad_splash_admob_failed_show").size());
+    }
+
+    @Test
     public void nativeAdFillsRegisteredViewsAndHidesMissingParts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NativeAdView adView = new NativeAdView(activity);

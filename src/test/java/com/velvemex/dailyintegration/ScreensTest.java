@@ -97,6 +97,17 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void thePageHasRoomBetweenTheNavigationBarAndA50dpBanner() {
+        WebViewActivity activity = page(1);
+        View container = activity.binding.webviewContainer;
+        assertEquals(Math.round(50 * context.getResources().getDisplayMetrics().density),
+                activity.binding.adBannerLayout.getChildAt(0).getHeight());
+        assertEquals(activity.binding.navigationBar.getBottom(), container.getTop());
+        assertEquals(activity.binding.adBannerLayout.getTop(), container.getBottom());
+        assertTrue(container.getHeight() > 0);
+    }
+
+    @Test
     public void eachOpenTypePostsItsEvent() {
         page(2);
         assertEquals(1, events("home_list_click_valid").size());

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served): a banner slot that stays a blank view.
+// Stand-in for Google Mobile Ads (not served): a banner slot that stays a blank view of its ad size.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,11 +6,15 @@ import android.view.View;
 
 public class AdView extends View {
 
+    private AdSize adSize;
+
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+        requestLayout();
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -18,5 +22,13 @@ public class AdView extends View {
 
     /** No network: the view stays blank. */
     public void loadAd(AdRequest adRequest) {
+    }
+
+    /** Measures to the ad size, as a real banner does; 0 × 0 before a size is set. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = adSize == null ? 0 : adSize.getWidthInPixels(getContext());
+        int height = adSize == null ? 0 : adSize.getHeightInPixels(getContext());
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 }

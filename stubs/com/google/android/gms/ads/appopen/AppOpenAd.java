@@ -3,6 +3,8 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -26,11 +28,16 @@ public class AppOpenAd {
         fullScreenContentCallback = callback;
     }
 
-    /** Nothing is drawn: the ad reports itself shown and then dismissed. */
+    /**
+     * Nothing is drawn: as the real SDK does after show() returns, the ad reports itself shown and
+     * then dismissed, each posted to the main thread.
+     */
     public void show(Activity activity) {
-        if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.onAdShowedFullScreenContent();
-            fullScreenContentCallback.onAdDismissedFullScreenContent();
+        FullScreenContentCallback callback = fullScreenContentCallback;
+        if (callback != null) {
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(callback::onAdShowedFullScreenContent);
+            main.post(callback::onAdDismissedFullScreenContent);
         }
     }
 
