@@ -44,8 +44,7 @@ public class Event implements Comparable<Event> {
 
     @Override
     public int compareTo(Event o) {
-        priority = o.priority;
-        return priority;
+        return o.priority - priority;
     }
 
     /**
@@ -114,10 +113,11 @@ public class Event implements Comparable<Event> {
         final StringBuilder builder = new StringBuilder();
         builder.append("EventName: ").append(name).append("\n");
         builder.append("priority: ").append(priority).append("\n");
-        // Extras must be non-null here. Events from the Builder always have a Bundle, but the bare
-        // constructor leaves extras null.
-        for (String str : extras.keySet()) {
-            builder.append("|-- ").append(str).append(":\t").append(extras.get(str)).append("\n");
+        // Events from the Builder always have a Bundle; the bare constructor leaves extras null.
+        if (extras != null) {
+            for (String str : extras.keySet()) {
+                builder.append("|-- ").append(str).append(":\t").append(extras.get(str)).append("\n");
+            }
         }
         // Params appear only when present and non-empty.
         if (params != null) {

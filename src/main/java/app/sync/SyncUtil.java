@@ -54,7 +54,7 @@ public class SyncUtil {
             // run.
             ContentResolver.setSyncAutomatically(account, SyncConstants.authority, true);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }

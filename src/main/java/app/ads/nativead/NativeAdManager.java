@@ -65,6 +65,7 @@ public class NativeAdManager {
     }
 
     public AdLoader adLoader;
+    public NativeAd shownAd;
 
     /**
      * The loader is built only once; later calls return early while a loader exists.
@@ -89,6 +90,11 @@ public class NativeAdManager {
                     // once an ad is loaded.
                     adViewRef.get().setVisibility(View.VISIBLE);
                     NativeAdBinder.populate(nativeAd, adViewRef.get());
+                    // The ad it replaces is no longer shown, so its resources are released.
+                    if (shownAd != null) {
+                        shownAd.destroy();
+                    }
+                    shownAd = nativeAd;
                 }
             }
 

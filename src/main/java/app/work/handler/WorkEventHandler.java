@@ -33,7 +33,7 @@ public class WorkEventHandler extends Handler {
      */
     public final PriorityBlockingQueue<Work> workQueue = new PriorityBlockingQueue<>();
     /**
-     * Names of Works that are currently running. Names are removed only when a Work completes.
+     * Names of Works that are currently running. Names are removed when a Work completes or fails.
      */
     public final List<String> workIds = new CopyOnWriteArrayList<>();
 
@@ -98,9 +98,9 @@ public class WorkEventHandler extends Handler {
                     }).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            workIds.remove(work.getName());
                         }
-                    }).subscribe();
+                    }).onErrorReturnItem(false).subscribe();
                 }
                 // Each message starts one Work, so the queue drains through repeated messages.
                 if (workQueue.size() > 0) {

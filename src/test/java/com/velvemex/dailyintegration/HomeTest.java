@@ -1,6 +1,7 @@
 package com.velvemex.dailyintegration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,11 @@ public class HomeTest extends AppTest {
                 Uri.parse("dailyintegration://open?url=https%3A%2F%2Fpage.example%2Fa&web=true&source=push&JobId=7")));
         assertEquals("https://page.example/a", webView(3).getStringExtra("web_html_url"));
         assertTrue(events("app_click").get(0).contains("JobId=7"));
+
+        // The WebView, like a Custom Tab, opens only a valid http(s) address.
+        home.onNewIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dailyintegration://open?url=page.example%2Fa&web=true")));
+        assertNull(nextStarted());
     }
 
     @Test

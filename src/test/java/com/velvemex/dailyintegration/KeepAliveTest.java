@@ -20,6 +20,7 @@ import androidx.work.WorkManager;
 
 import app.alive.AliveManager;
 import app.push.worker.PushMessageWorker;
+import app.event.Event;
 import app.sync.SyncUtil;
 import app.work.alive.CheckAliveWork;
 import app.work.base.Work;
@@ -30,9 +31,12 @@ import com.velvirio.alive.sync.AuthenticatorService;
 import com.velvirio.alive.sync.SyncService;
 import com.velvirio.alive.work.core.DispatchFlagWorker;
 
+import io.reactivex.Observable;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.PriorityQueue;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -119,6 +123,28 @@ public class KeepAliveTest extends AppTest {
         assertEquals(2, handler.workQueue.size());
         assertTrue(handler.workQueue.poll() instanceof PushMessageWorker);
         assertTrue(handler.workQueue.poll() instanceof CheckAliveWork);
+
+        // A Work that fails leaves the running names, so it can be queued again.
+        handler.workQueue.put(new CheckAliveWork() {
+            @Override
+            public Observable<Boolean> doWork() {
+                return Observable.error(new IllegalStateException("failed"));
+            }
+        });
+        handler.handleMessage(Message.obtain(handler, 2));
+        assertTrue(handler.workIds.isEmpty());
+    }
+
+    @Test
+    public void eventsRunHighestPriorityFirstAndPrintWithOrWithoutExtras() {
+        PriorityQueue<Event> queue = new PriorityQueue<>();
+        queue.add(new Event.Builder().setName("low").build());
+        Event high = new Event("high");
+        Event.setPriority(high, 5);
+        queue.add(high);
+        assertEquals("high", queue.poll().getName());
+        assertEquals(0, queue.poll().priority);
+        assertEquals("EventName: high\npriority: 5\n", high.toString());
     }
 
     public static List<Class<?>> classes(List<Work> works) {

@@ -28,6 +28,7 @@ import com.velvemex.autobots.module.main.setting.AboutActivity;
 import com.velvemex.autobots.module.main.setting.SettingActivity;
 import com.velvemex.autobots.webview.AndroidInterface;
 import com.velvemex.dailyintegration.R;
+import com.velvemex.lib.util.GameUtils;
 
 import java.util.Map;
 
@@ -87,6 +88,12 @@ public class ScreensTest extends AppTest {
         assertEquals("https://page.example/game", shadow.getLastLoadedUrl());
         assertEquals(1, events("play_click_valid").size());
         assertTrue(activity.binding.adBannerLayout.getChildAt(0) instanceof AdView);
+        // Only the game's own unpacked pages may reach other origins from their file URL.
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
+        Intent game = new Intent(context, WebViewActivity.class)
+                .putExtra("web_html_url", "file://" + GameUtils.getGameDir() + "/index.html?source=1");
+        assertTrue(launch(WebViewActivity.class, game).agentWeb.getWebCreator().getWebView()
+                .getSettings().getAllowUniversalAccessFromFileURLs());
 
         ((AndroidInterface) shadow.getJavascriptInterface("GameMethod")).getAppinfo("onAppInfo");
         idle();

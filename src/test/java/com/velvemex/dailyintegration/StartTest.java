@@ -17,6 +17,8 @@ import io.reactivex.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTest {
 
@@ -25,13 +27,22 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void launcherShowsTheAppOpenAdAsTheAppComesToTheForegroundThenOpensHome() {
-        SplashActivity splash = launch(SplashActivity.class, launcher());
+    public void launcherShowsTheAppOpenAdAsTheAppComesToTheForegroundThenOpensHome() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        idle();
+        SplashActivity splash = controller.get();
         assertEquals(1, events("ad_splash_admob_show").size());
         // The application's own activity callbacks wake the keep-alive framework.
         assertEquals(1, events("main_work_service_start").stream().filter(e -> e.contains("alive_flag=8192,")).count());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // The five-second timer ends with the splash and opens home no second time.
+        controller.destroy();
+        GameApplication.getAppOpenManager().appOpenAd = null;
+        Thread.sleep(5500);
+        idle();
+        assertNull(nextStarted());
     }
 
     @Test

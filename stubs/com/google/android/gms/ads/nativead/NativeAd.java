@@ -37,6 +37,12 @@ public class NativeAd {
         return null;
     }
 
+    /**
+     * A blank ad holds nothing to release.
+     */
+    public void destroy() {
+    }
+
     public abstract static class Image {
 
         public abstract Drawable getDrawable();

@@ -195,7 +195,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 EventTracker.getInstance().post(
                         new EventTracker.Event
                                 .EventBuilder()
-                                .setEventName("ad_splash_insert_failed_show")
+                                .setEventName("ad_splash_insert_show")
                                 .build());
             } else {
                 Log.d("AppOpenManager", "showAdSplashInsertIfAvailable =  " + false);

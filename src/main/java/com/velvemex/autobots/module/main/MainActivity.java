@@ -272,8 +272,8 @@ public class MainActivity extends BaseActivity {
         if (openInCustomTab) {
             // 未声明 web 内容时使用 Custom Tabs 打开。
             openCustomTab(targetUrl);
-        } else {
-            // 其他情况由应用内 WebView 页面承载。
+        } else if (UrlUtil.isValidUrl(targetUrl)) {
+            // 其他情况由应用内 WebView 页面承载，与 Custom Tabs 一样只打开有效的 http(s) 地址。
             WebViewActivity.startWebViewActivity(this, targetUrl, 3);
         }
     }

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends AppCompatActivity implements StateListener {
     public ActivitySplashBinding binding;
     public AppOpenManager appOpenManager;
+    public Disposable timeoutTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,13 +45,14 @@ public class SplashActivity extends AppCompatActivity implements StateListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timeoutTimer.dispose();
         if(appOpenManager != null)
         {
              appOpenManager.setListener(null);
         }
     }
     public final void startTimeoutTimer() {
-        GameUtils.preload()
+        timeoutTimer = GameUtils.preload()
                 .delay(5000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.normPriorityScheduler())
                 .observeOn(Schedulers.computationScheduler())

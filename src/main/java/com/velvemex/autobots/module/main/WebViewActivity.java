@@ -18,6 +18,7 @@ import app.device.DeviceInfo;
 import app.ui.binding.ActivityWebviewBinding;
 import app.stats.EventTracker;
 import app.ui.util.ClickListener;
+import com.velvemex.lib.util.GameUtils;
 import com.velvemex.lib.webview.AgentWebLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -43,6 +44,8 @@ public class WebViewActivity extends BaseActivity {
     // 页面由 AgentWeb 承载，底部额外加载 banner 广告
     public ActivityWebviewBinding binding;
     public AgentWeb agentWeb;
+    // 点击统计只在页面第一次进入时上报，回到前台不再重复。
+    public boolean clickReported;
 
     //WebView相关事件监听
     public final WebViewClient webViewClient = new WebViewClient() {
@@ -117,8 +120,9 @@ public class WebViewActivity extends BaseActivity {
             h5AdsWebViewClient.setDelegateWebViewClient(webView.getWebViewClient());
             webView.setWebViewClient(h5AdsWebViewClient);
         }
-        //允许webview本地跨域访问
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        //只允许游戏目录里的本地页面跨域访问
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(
+                String.valueOf(getUrl()).startsWith("file://" + GameUtils.getGameDir() + "/"));
 
         agentWeb.getUrlLoader().loadUrl(getUrl());
 
@@ -208,7 +212,9 @@ public class WebViewActivity extends BaseActivity {
                     eventBuilder.put("game_name", getResources().getString(R.string.app_name));
                     eventBuilder.put("androidId", DeviceInfo.getAndroidId());
                     eventBuilder.put("network_type", NetworkUtil.getNetworkType());
-                    tracker.post(eventBuilder.build());
+                    if (!clickReported) {
+                        tracker.post(eventBuilder.build());
+                    }
                     break;
                 }
                 case 2: {
@@ -223,7 +229,9 @@ public class WebViewActivity extends BaseActivity {
                     eventBuilder.put("game_name", getResources().getString(R.string.app_name));
                     eventBuilder.put("androidId", DeviceInfo.getAndroidId());
                     eventBuilder.put("network_type", NetworkUtil.getNetworkType());
-                    tracker.post(eventBuilder.build());
+                    if (!clickReported) {
+                        tracker.post(eventBuilder.build());
+                    }
                     break;
                 }
                 case 3: {
@@ -238,6 +246,7 @@ public class WebViewActivity extends BaseActivity {
                     break;
                 }
             }
+            clickReported = true;
         }
     }
 

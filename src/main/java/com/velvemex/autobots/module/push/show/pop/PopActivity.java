@@ -67,6 +67,8 @@ public class PopActivity extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message.deeplink)));
           }
         });
+      } else {
+        binding.playButton.setOnClickListener(null);
       }
     }
   }
