@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Holds an infoHelper whose lifetime follows this object's lifecycle.
+ * Holds the disposables whose lifetime follows this object's lifecycle.
  */
 public class AppInfoHolder extends ViewModel {
 
-    public final CompositeDisposable infoHelper = new CompositeDisposable();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCleared() {
-        // Runs the superclass teardown first, then releases the helper as well.
+        // Runs the superclass teardown first, then disposes them as well.
         super.onCleared();
-        infoHelper.dispose();
+        disposables.dispose();
     }
 }

@@ -75,8 +75,8 @@ public class ApiConfig extends RetrofitClient {
                 builder.addHeader("dpid", app.device.DeviceInfo.getAndroidId());
                 builder.addHeader("uuid", app.device.DeviceInfo.getUuid());
                 builder.addHeader("mccMnc", DeviceInfo.getSimOperator());
-                builder.addHeader("language", DeviceInfo.getLanguage2());
-                builder.addHeader("country", DeviceInfo.getCountry2());
+                builder.addHeader("language", DeviceInfo.getLanguage());
+                builder.addHeader("country", DeviceInfo.getCountry());
                 return chain.proceed(builder.build());
             }
         };

@@ -14,7 +14,7 @@ public final class Schedulers {
     /**
      * Each factory passes a distinct name prefix and thread priority to its pool's threads.
      */
-    public static final RxThreadFactory maxPriorityFactory = new RxThreadFactory("SRxMaxPriorityThreadScheduler", android.os.Process.THREAD_PRIORITY_BACKGROUND);
+    public static final RxThreadFactory maxPriorityFactory = new RxThreadFactory("SRxMaxPriorityThreadScheduler", Thread.MAX_PRIORITY);
     public static final RxThreadFactory normPriorityFactory = new RxThreadFactory("SRxNormPriorityThreadScheduler", Thread.NORM_PRIORITY);
     public static final RxThreadFactory minPriorityFactory = new RxThreadFactory("SRxMinPriorityThreadScheduler", Thread.MIN_PRIORITY);
 
@@ -27,7 +27,7 @@ public final class Schedulers {
     public static final ExecutorService normPriorityExecutor = Executors.newFixedThreadPool(Math.max(cpuCount / 2, 1), normPriorityFactory);
     public static final ExecutorService minPriorityExecutor = Executors.newFixedThreadPool(Math.max(cpuCount / 4, 1), minPriorityFactory);
 
-    public static Scheduler computationScheduler() {
+    public static Scheduler mainThreadScheduler() {
         return AndroidSchedulers.mainThread();
     }
 

@@ -13,7 +13,7 @@ public class CommonUtil {
         return collection != null && !collection.isEmpty();
     }
 
-    public static boolean isEmpty2(Collection<?> collection) {
+    public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 

@@ -162,9 +162,9 @@ public class PushMessageWorker extends AbsWork {
             public Boolean apply(PushConfig payload) throws Exception {
                 long currentTime = System.nanoTime();
                 long sp = PrefsUtil.getLong("last_pull_time", 0L);
-                long pullAdsInterval = payload.pullDuration;
+                long pullInterval = payload.pullDuration;
                 long interval = TimeUnit.NANOSECONDS.toMillis(currentTime - sp);
-                if (interval < pullAdsInterval) {
+                if (interval < pullInterval) {
                     if (sp <= currentTime) {
                         return false;
                     }

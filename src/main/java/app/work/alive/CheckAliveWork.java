@@ -31,14 +31,14 @@ public class CheckAliveWork extends AbsWork {
      * 如果不存在ALIVE_WORKER任务，或已有任务已结束，
      * 则创建AliveWorker
      */
-    public static Observable<Boolean> checkAliveWorker2() {
+    public static Observable<Boolean> checkAliveWorker() {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Blocks until WorkManager answers, which is why the source is subscribed on a
                 // background scheduler.
                 List<WorkInfo> workStatuses = WorkManager.getInstance(AliveManager.getInstance().getContext()).getWorkInfosByTag("ALIVE_WORKER").get();
-                if (CommonUtil.isEmpty2(workStatuses)) {
+                if (CommonUtil.isEmpty(workStatuses)) {
                     if (AliveConfig.DEBUG) {
                         AppLogger.logDebug("PU@Alive#AbsWork", "checkAliveWorker: no AliveWorker");
                     }
@@ -134,7 +134,7 @@ public class CheckAliveWork extends AbsWork {
 
     @Override
     public Observable<Boolean> doWork() {
-        return checkAliveWorker2();
+        return checkAliveWorker();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity implements StateListener {
         timeoutTimer = GameUtils.preload()
                 .delay(5000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.normPriorityScheduler())
-                .observeOn(Schedulers.computationScheduler())
+                .observeOn(Schedulers.mainThreadScheduler())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity implements StateListener {
     public final void startProgressAnimation() {
         Observable.intervalRange(1L, 11L, 0L, 550L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.normPriorityScheduler())
-                .observeOn(Schedulers.computationScheduler())
+                .observeOn(Schedulers.mainThreadScheduler())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
