@@ -115,8 +115,8 @@ public class Event implements Comparable<Event> {
         builder.append("priority: ").append(priority).append("\n");
         // Events from the Builder always have a Bundle; the bare constructor leaves extras null.
         if (extras != null) {
-            for (String str : extras.keySet()) {
-                builder.append("|-- ").append(str).append(":\t").append(extras.get(str)).append("\n");
+            for (String key : extras.keySet()) {
+                builder.append("|-- ").append(key).append(":\t").append(extras.get(key)).append("\n");
             }
         }
         // Params appear only when present and non-empty.

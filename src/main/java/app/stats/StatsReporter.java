@@ -7,8 +7,8 @@ public class StatsReporter {
 
     // Firebase event
     public static void reportFirstOpen() {
-        int mCurV = PrefsUtil.getInt("report_first_open_cur_vercode", 0);
-        if (DeviceInfo.getVersionCode() > mCurV) {
+        int savedVersionCode = PrefsUtil.getInt("report_first_open_cur_vercode", 0);
+        if (DeviceInfo.getVersionCode() > savedVersionCode) {
             EventTracker.getInstance().post(
                     new EventTracker.Event.EventBuilder()
                             .setEventName("first_app_open")
@@ -22,8 +22,8 @@ public class StatsReporter {
      * Same once-per-version rule as reportFirstOpen, under its own preference key.
      */
     public static void reportFirstGameOpen() {
-        int mCurV = PrefsUtil.getInt("report_first_game_open_cur_vercode", 0);
-        if (DeviceInfo.getVersionCode() > mCurV) {
+        int savedVersionCode = PrefsUtil.getInt("report_first_game_open_cur_vercode", 0);
+        if (DeviceInfo.getVersionCode() > savedVersionCode) {
             EventTracker.getInstance().post(
                     new EventTracker.Event.EventBuilder()
                             .setEventName("first_game_open")

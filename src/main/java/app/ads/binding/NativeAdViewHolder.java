@@ -59,8 +59,8 @@ public class NativeAdViewHolder {
         /**
          * The root view is fixed here and cannot be changed later.
          */
-        public Builder(View view1) {
-            this.view = view1;
+        public Builder(View view) {
+            this.view = view;
         }
 
         public static View getView(Builder builder) {
@@ -111,43 +111,43 @@ public class NativeAdViewHolder {
             return builder.storeId;
         }
 
-        public final Builder setAdViewId(int adViewId1) {
-            this.adViewId = adViewId1;
+        public final Builder setAdViewId(int adViewId) {
+            this.adViewId = adViewId;
             return this;
         }
 
-        public final Builder setMediaViewId(int mediaViewId1) {
-            this.mediaViewId = mediaViewId1;
+        public final Builder setMediaViewId(int mediaViewId) {
+            this.mediaViewId = mediaViewId;
             return this;
         }
 
-        public final Builder setHeadlineId(int headlineId1) {
-            this.headlineId = headlineId1;
+        public final Builder setHeadlineId(int headlineId) {
+            this.headlineId = headlineId;
             return this;
         }
 
-        public final Builder setBodyId(int bodyId1) {
-            this.bodyId = bodyId1;
+        public final Builder setBodyId(int bodyId) {
+            this.bodyId = bodyId;
             return this;
         }
 
-        public final Builder setCallToActionId(int callToActionId1) {
-            this.callToActionId = callToActionId1;
+        public final Builder setCallToActionId(int callToActionId) {
+            this.callToActionId = callToActionId;
             return this;
         }
 
-        public final Builder setIconId(int iconId1) {
-            this.iconId = iconId1;
+        public final Builder setIconId(int iconId) {
+            this.iconId = iconId;
             return this;
         }
 
-        public final Builder setStoreId(int storeId1) {
-            this.storeId = storeId1;
+        public final Builder setStoreId(int storeId) {
+            this.storeId = storeId;
             return this;
         }
 
-        public final Builder setAdvertiserId(int advertiserId1) {
-            this.advertiserId = advertiserId1;
+        public final Builder setAdvertiserId(int advertiserId) {
+            this.advertiserId = advertiserId;
             return this;
         }
 

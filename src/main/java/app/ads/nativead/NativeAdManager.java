@@ -107,8 +107,8 @@ public class NativeAdManager {
                       }
 
                       @Override
-                      public void onAdFailedToLoad(LoadAdError p1) {
-                          super.onAdFailedToLoad(p1);
+                      public void onAdFailedToLoad(LoadAdError loadAdError) {
+                          super.onAdFailedToLoad(loadAdError);
 
                       }
 

@@ -42,17 +42,17 @@ public class LinkViewModel extends AppInfoHolder {
                     }
 
                     @Override
-                    public void onNext(HtmlLinkBean o) {
+                    public void onNext(HtmlLinkBean bean) {
                         // Empty values from the server keep the links already stored.
-                        if (!TextUtils.isEmpty(o.policyLink)) {
-                            LinkConfig.policyLink = o.policyLink;
+                        if (!TextUtils.isEmpty(bean.policyLink)) {
+                            LinkConfig.policyLink = bean.policyLink;
                         }
-                        if (!TextUtils.isEmpty(o.agreementLink)) {
-                            LinkConfig.agreementLink = o.agreementLink;
+                        if (!TextUtils.isEmpty(bean.agreementLink)) {
+                            LinkConfig.agreementLink = bean.agreementLink;
                         }
                         // Observers get the whole response even when some links were skipped
                         // above.
-                        links.setValue(o);
+                        links.setValue(bean);
                     }
 
                     // Errors are swallowed, so on failure the links keep their previous values.

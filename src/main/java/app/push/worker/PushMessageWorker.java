@@ -62,8 +62,8 @@ public class PushMessageWorker extends AbsWork {
                 }
                 return PushMessageWorker.this.checkPullInterval().concatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
-                    public ObservableSource<Boolean> apply(Boolean canExecute2) throws Exception {
-                        if (canExecute2.booleanValue()) {
+                    public ObservableSource<Boolean> apply(Boolean canPull) throws Exception {
+                        if (canPull.booleanValue()) {
                             return ApiConfig.getInstance().create(PushApi.class).getPushList().doOnSubscribe(new Consumer<Disposable>() {
                                 public void accept(Disposable disposable) throws Exception {
                                     EventTracker tracker = EventTracker.getInstance();
@@ -161,11 +161,11 @@ public class PushMessageWorker extends AbsWork {
             @Override
             public Boolean apply(PushConfig payload) throws Exception {
                 long currentTime = System.nanoTime();
-                long sp = PrefsUtil.getLong("last_pull_time", 0L);
+                long lastPullTime = PrefsUtil.getLong("last_pull_time", 0L);
                 long pullInterval = payload.pullDuration;
-                long interval = TimeUnit.NANOSECONDS.toMillis(currentTime - sp);
+                long interval = TimeUnit.NANOSECONDS.toMillis(currentTime - lastPullTime);
                 if (interval < pullInterval) {
-                    if (sp <= currentTime) {
+                    if (lastPullTime <= currentTime) {
                         return false;
                     }
                     // Stored time lies ahead of the current clock: reset it and allow the pull.

@@ -20,12 +20,12 @@ public class WorkFactory {
             AppLogger.logDebug("PU@Alive#WorkFactory", "WorkFactory.create: " + aliveFlag);
         }
         List<Work> works = new ArrayList<>();
-        List<Class<? extends Work>> workClazzs = AliveManager.getInstance().getConfig().getWorkClasses();
-        for (Class<? extends Work> workClazz : workClazzs) {
+        List<Class<? extends Work>> workClasses = AliveManager.getInstance().getConfig().getWorkClasses();
+        for (Class<? extends Work> workClass : workClasses) {
             try {
                 // Each class needs an accessible no-argument constructor. Classes that cannot be
                 // created are skipped.
-                Work work = workClazz.newInstance();
+                Work work = workClass.newInstance();
                 int group = work.getGroup();
                 if (BitUtil.hasFlag(group, aliveFlag)) {
                     works.add(work);

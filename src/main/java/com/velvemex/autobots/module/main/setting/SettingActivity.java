@@ -53,10 +53,10 @@ public class SettingActivity extends BaseActivity {
     binding.instantViewSwitch.setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        binding.instantViewSwitch.setChecked(b);
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        binding.instantViewSwitch.setChecked(isChecked);
         // 0 means notifications are enabled, 1 means disabled
-        int toggleValue = b ? 0 : 1;
+        int toggleValue = isChecked ? 0 : 1;
         SpUtil.putInt("game_sharedPreferences_file", "notification_local_status", toggleValue);
       }
     });

@@ -75,7 +75,7 @@ public class GameFirebaseMessagingService extends FirebaseMessagingService {
         builder.setContentIntent(pendingIntent);
         builder.setOnlyAlertOnce(true);
 
-        Notification notification2 = builder.build();
+        Notification builtNotification = builder.build();
 
         String urlImage = data.get("img_url");
         RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(getApplicationContext())
@@ -86,7 +86,7 @@ public class GameFirebaseMessagingService extends FirebaseMessagingService {
                 getApplicationContext(),
                 R.id.notification_static_image,
                 views,
-                notification2,
+                builtNotification,
                 link.hashCode());
         bitmapRequestBuilder.into(target);
         NotificationManagerCompat.from(getApplicationContext()).notify(link.hashCode(), builder.build());
