@@ -135,8 +135,8 @@ public class PushNotifier {
                         notificationBuilder.setCustomContentView(rv);
                         notificationBuilder.setAutoCancel(true);
                         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                        notificationBuilder.setVisibility(1);
-                        notificationBuilder.setPriority(2);
+                        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                         // 3022021 is used as the group, the request code and the notification id,
                         // so each new push replaces the one before it.
                         notificationBuilder.setGroup(String.valueOf(3022021));

@@ -6,8 +6,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.context.AppHolder;
 import app.ui.binding.DialogShareLayoutBinding;
@@ -37,7 +39,7 @@ public class ShareDialog extends Dialog {
         this.binding.linkLayout.setOnClickListener(new ClickListener() {
             @Override
             public void handleClick(View v) {
-                ((ClipboardManager) ShareDialog.this.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", ShareDialog.this.shareText));
+                ((ClipboardManager) ShareDialog.this.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", ShareDialog.this.shareText));
                 // The dialog is dismissed before the toast; the toast still shows because it uses
                 // the context rather than the dialog window.
                 ShareDialog.this.dismiss();
@@ -111,12 +113,12 @@ public class ShareDialog extends Dialog {
     public final void sendShareIntent(String target) {
         try {
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
-            sendIntent.putExtra("android.intent.extra.TEXT", this.shareText);
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
             sendIntent.setType("text/plain");
             // FLAG_ACTIVITY_NEW_TASK, which lets startActivity work even if the dialog's context
             // is not an Activity.
-            sendIntent.addFlags(268435456);
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sendIntent.setPackage(target);
             getContext().startActivity(sendIntent);
         } catch (Exception e) {
@@ -131,11 +133,10 @@ public class ShareDialog extends Dialog {
         setContentView(this.binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            // Gravity.BOTTOM anchors the dialog to the screen bottom. A width of -1 is
-            // MATCH_PARENT, so the dialog spans the full width.
-            window.setGravity(80);
+            // Anchored to the screen bottom, the dialog spans the full width.
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.DialogBottom);
-            window.getAttributes().width = -1;
+            window.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
         }
         // Listeners are bound last because they dereference the binding created above.
         bindClickListeners();

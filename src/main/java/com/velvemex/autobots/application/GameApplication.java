@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -55,7 +56,7 @@ public class GameApplication extends MultiDexApplication implements Configuratio
     public static String getAndroidId() {
 
         return Settings.Secure
-                .getString(AppHolder.getAppContext().getContentResolver(), "android_id");
+                .getString(AppHolder.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static AppOpenManager getAppOpenManager() {
@@ -86,7 +87,7 @@ public class GameApplication extends MultiDexApplication implements Configuratio
         Configuration.Builder builder = new Configuration.Builder();
         builder.setDefaultProcessName("com.velvemex.dailyintegration");
         // Values passed to the WorkManager configuration builder.
-        builder.setMinimumLoggingLevel(4);
+        builder.setMinimumLoggingLevel(Log.INFO);
         return builder.build();
     }
 

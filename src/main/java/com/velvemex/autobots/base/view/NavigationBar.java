@@ -45,15 +45,13 @@ public class NavigationBar extends LinearLayout {
         // defaults.
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.navigationBarAttrs);
-            // Index 7 is a position in StyleableAttrs.navigationBarAttrs, so it must be updated if
-            // that array is reordered.
-            final String title = typedArray.getString(7);
+            final String title = typedArray.getString(R.styleable.NavigationBar_navBarTitle);
             if (null != title) {
                 binding.titleView.setText(title);
             }
             // The default -1 marks "no drawable given"; in that case the left image keeps its
             // layout default.
-            int resourceId = typedArray.getResourceId(2, -1);
+            int resourceId = typedArray.getResourceId(R.styleable.NavigationBar_navBarLeftImage, -1);
             if (-1 != resourceId) {
                 binding.leftImage.setImageResource(resourceId);
                 binding.leftImage.setVisibility(VISIBLE);

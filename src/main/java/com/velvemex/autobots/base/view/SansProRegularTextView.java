@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.velvemex.autobots.StyleableAttrs;
+import com.velvemex.dailyintegration.R;
 
 public class SansProRegularTextView extends AppCompatTextView {
 
@@ -27,13 +28,12 @@ public class SansProRegularTextView extends AppCompatTextView {
 
 
     /**
-     * Reads only index 0 of StyleableAttrs.sansProRegularAttrs, which must stay the fake-bold
-     * flag.
+     * Reads only the fake-bold flag of StyleableAttrs.sansProRegularAttrs.
      */
     @SuppressLint("CustomViewStyleable")
     public final void applyAttributes(final Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.sansProRegularAttrs);
-        fakeBold = typedArray.getBoolean(0, true);
+        fakeBold = typedArray.getBoolean(R.styleable.SansProRegularTextView_sansProFakeBold, true);
         // The flag is copied into a field before recycling, so the TypedArray is never touched
         // afterwards.
         typedArray.recycle();

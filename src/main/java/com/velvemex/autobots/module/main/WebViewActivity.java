@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         //允许AdMob的WebView广告合理跳转和展示
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             H5AdsWebViewClient h5AdsWebViewClient = new H5AdsWebViewClient(this, webView);
             h5AdsWebViewClient.setDelegateWebViewClient(webView.getWebViewClient());
             webView.setWebViewClient(h5AdsWebViewClient);

@@ -65,8 +65,8 @@ public class GameFirebaseMessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setSound(soundUri);
-        builder.setVisibility(1);
-        builder.setPriority(2);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setGroupSummary(false);
         PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),
             linkIntent.hashCode(),
