@@ -68,8 +68,7 @@ public final class DeviceInfo {
     public static String getAdvertisingId() {
         try {
             Context appContext = AppHolder.getAppContext();
-            AdvertisingIdClient.Info adinfo;
-            adinfo = AdvertisingIdClient.getAdvertisingIdInfo(appContext);
+            AdvertisingIdClient.Info adinfo = AdvertisingIdClient.getAdvertisingIdInfo(appContext);
             return adinfo.getId();
         } catch (Exception e) {
             return getUuid();

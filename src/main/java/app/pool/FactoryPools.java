@@ -39,10 +39,10 @@ public final class FactoryPools {
             this.resetter = resetter;
         }
 
-        @Override
         /**
          * recycle.
          */
+        @Override
         public boolean release(T instance) {
             // Marked released before the reset and hand-off, so a holder that keeps using the
             // instance after recycling fails throwIfReleased.
@@ -55,10 +55,10 @@ public final class FactoryPools {
             return pool.release(instance);
         }
 
-        @Override
         /**
          * obtain.
          */
+        @Override
         public T acquire() {
             // The backing pool's result is used first; a new instance is built only when it yields
             // null.
@@ -167,12 +167,10 @@ public final class FactoryPools {
     }
 
     /** Create a pool holding at most the given number of instances. */
-    @SuppressWarnings("unchecked")
     public static <T extends Poolable> Pools.Pool<T> createPool(
             int finiteMax, Factory<T> factory) {
         // The backing pool is sized by finiteMax, with no resetter beyond the no-op one.
-        Pools.Pool<T> pool = wrapPool(new Pools.SynchronizedPool<T>(finiteMax), factory);
-        return pool;
+        return wrapPool(new Pools.SynchronizedPool<T>(finiteMax), factory);
     }
 
     /** Create a list pool holding at most 20 lists. */

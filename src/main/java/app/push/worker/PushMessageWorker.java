@@ -54,16 +54,16 @@ public class PushMessageWorker extends AbsWork {
      */
     @Override
     public Observable<Boolean> doWork() {
-        return Observable.just(Boolean.valueOf(NetworkUtil.isNetworkConnected() && !GameApplication.isForeground())).concatMap(new Function<Boolean, ObservableSource<Boolean>>() {
+        return Observable.just(NetworkUtil.isNetworkConnected() && !GameApplication.isForeground()).concatMap(new Function<Boolean, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(Boolean canExecute) throws Exception {
-                if (!canExecute.booleanValue()) {
+                if (!canExecute) {
                     return Observable.just(false);
                 }
-                return PushMessageWorker.this.checkPullInterval().concatMap(new Function<Boolean, ObservableSource<Boolean>>() {
+                return checkPullInterval().concatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean canPull) throws Exception {
-                        if (canPull.booleanValue()) {
+                        if (canPull) {
                             return ApiConfig.getInstance().create(PushApi.class).getPushList().doOnSubscribe(new Consumer<Disposable>() {
                                 public void accept(Disposable disposable) throws Exception {
                                     EventTracker tracker = EventTracker.getInstance();
@@ -137,8 +137,8 @@ public class PushMessageWorker extends AbsWork {
         return Observable.create(new ObservableOnSubscribe<PushConfig>() {
             @Override
             public void subscribe(ObservableEmitter<PushConfig> emitter) throws Exception {
-                Object configValue = RemoteConfigManager.getInstance().getValue("push", PushConfig.class).second;
-                emitter.onNext(configValue != null ? (PushConfig) configValue : new PushConfig());
+                PushConfig configValue = RemoteConfigManager.getInstance().getValue("push", PushConfig.class).second;
+                emitter.onNext(configValue != null ? configValue : new PushConfig());
                 emitter.onComplete();
             }
         }).doOnError(new Consumer<Throwable>() {

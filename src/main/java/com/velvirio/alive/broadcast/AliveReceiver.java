@@ -12,7 +12,7 @@ public class AliveReceiver extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent intent) {
     // A null intent is replaced by a marker string so the debug log always prints something. That
     // marker never matches the power action below.
-    String intentString = null;
+    String intentString;
     if (intent != null) {
       intentString = intent.getAction();
     } else {

@@ -10,7 +10,7 @@ import app.log.AppLogger;
 
 public class GcmBroadcastReceiver extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent intent) {
-    String intentString = null;
+    String intentString;
     if (intent != null) {
       intentString = intent.getAction();
     } else {

@@ -262,13 +262,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
             // The shown ad is dropped at once, so isAdAvailable() is false until a new load
             // completes.
-            AppOpenManager.this.appOpenAd = null;
+            appOpenAd = null;
 
             return true;
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             // A failed show also starts a load, so the next foreground start can show an ad.
-            AppOpenManager.this.loadAd();
+            loadAd();
             return false;
         }
     }

@@ -34,7 +34,6 @@ import com.velvemex.lib.util.GameUtils;
 import app.ui.util.ToastUtil;
 import com.velvemex.lib.util.UrlUtil;
 import com.velvemex.lib.util.customtab.CustomTabHelper;
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvirio.alive.work.core.DispatchFlagWorker;
 import app.context.AppHolder;
@@ -249,7 +248,7 @@ public class MainActivity extends BaseActivity {
     public final void loadNativeAd() {
         //加载Google原生广告
         NativeAdManager.getInstance().loadAd();
-        NativeAdManager.getInstance().bindAdView((NativeAdView) findViewById(R.id.ad_view));
+        NativeAdManager.getInstance().bindAdView(findViewById(R.id.ad_view));
     }
 
     /*
@@ -357,17 +356,16 @@ public class MainActivity extends BaseActivity {
             }
 
             // 外部回调已经明确告诉我们目标地址时，不再走远端配置兜底。
-            if (TextUtils.isEmpty(targetUrl) == false) {
+            if (!TextUtils.isEmpty(targetUrl)) {
                 return new Pair<>(targetUrl, !isWeb);
             }
         }
 
         // 如果没有从 intent 中拿到地址，则使用远端配置 main_url 作为兜底跳转目标。
-        Pair<?, ?> result = RemoteConfigManager.getInstance().getValue("main_url", String.class);
+        Pair<Boolean, String> result = RemoteConfigManager.getInstance().getValue("main_url", String.class);
         if (result.second != null) {
-            JSONObject json = null;
             try {
-                json = new JSONObject((String) result.second);
+                JSONObject json = new JSONObject(result.second);
                 //获取名字为 "url" 的字符串值
                 targetUrl = json.optString("url");
             } catch (JSONException e) {
