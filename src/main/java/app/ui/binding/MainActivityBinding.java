@@ -67,49 +67,49 @@ public final class MainActivityBinding {
         // Starts as the first looked-up ID, so a missing home_game_center_img falls straight
         // through to the exception with this value.
         int id = R.id.home_game_center_img;
-        ImageView homeGameCenterImg = (ImageView) rootView.findViewById(R.id.home_game_center_img);
+        ImageView homeGameCenterImg = rootView.findViewById(R.id.home_game_center_img);
         if (homeGameCenterImg != null) {
-            ConstraintLayout homeGameCenterLayout = (ConstraintLayout) rootView.findViewById(R.id.home_game_center_layout);
+            ConstraintLayout homeGameCenterLayout = rootView.findViewById(R.id.home_game_center_layout);
             if (homeGameCenterLayout == null) {
                 id = R.id.home_game_center_layout;
             } else {
-                SansProBlackTextView homeGameCenterMore = (SansProBlackTextView) rootView.findViewById(R.id.home_game_center_more);
+                SansProBlackTextView homeGameCenterMore = rootView.findViewById(R.id.home_game_center_more);
                 if (homeGameCenterMore == null) {
                     id = R.id.home_game_center_more;
                 } else {
-                    ImageView homeGameContentBgImg = (ImageView) rootView.findViewById(R.id.home_game_content_bg_img);
+                    ImageView homeGameContentBgImg = rootView.findViewById(R.id.home_game_content_bg_img);
                     if (homeGameContentBgImg == null) {
                         id = R.id.home_game_content_bg_img;
                     } else {
-                        SansProBlackTextView homeGameDescription = (SansProBlackTextView) rootView.findViewById(R.id.home_game_description);
+                        SansProBlackTextView homeGameDescription = rootView.findViewById(R.id.home_game_description);
                         if (homeGameDescription == null) {
                             id = R.id.home_game_description;
                         } else {
-                            ImageView homeGameHorizontalBanner = (ImageView) rootView.findViewById(R.id.home_game_horizontal_banner);
+                            ImageView homeGameHorizontalBanner = rootView.findViewById(R.id.home_game_horizontal_banner);
                             if (homeGameHorizontalBanner == null) {
                                 id = R.id.home_game_horizontal_banner;
                             } else {
-                                SansProBlackTextView homeGamePlay = (SansProBlackTextView) rootView.findViewById(R.id.home_game_play);
+                                SansProBlackTextView homeGamePlay = rootView.findViewById(R.id.home_game_play);
                                 if (homeGamePlay == null) {
                                     id = R.id.home_game_play;
                                 } else {
-                                    ImageView homeGameShareImg = (ImageView) rootView.findViewById(R.id.home_game_share_img);
+                                    ImageView homeGameShareImg = rootView.findViewById(R.id.home_game_share_img);
                                     if (homeGameShareImg == null) {
                                         id = R.id.home_game_share_img;
                                     } else {
-                                        SansProBlackTextView homeGameTitle = (SansProBlackTextView) rootView.findViewById(R.id.home_game_title);
+                                        SansProBlackTextView homeGameTitle = rootView.findViewById(R.id.home_game_title);
                                         if (homeGameTitle == null) {
                                             id = R.id.home_game_title;
                                         } else {
-                                            ImageView homeGameVerticalBanner = (ImageView) rootView.findViewById(R.id.home_game_vertical_banner);
+                                            ImageView homeGameVerticalBanner = rootView.findViewById(R.id.home_game_vertical_banner);
                                             if (homeGameVerticalBanner == null) {
                                                 id = R.id.home_game_vertical_banner;
                                             } else {
-                                                SansProBlackTextView homeNotMoreGamesTips = (SansProBlackTextView) rootView.findViewById(R.id.home_not_more_games_tips);
+                                                SansProBlackTextView homeNotMoreGamesTips = rootView.findViewById(R.id.home_not_more_games_tips);
                                                 if (homeNotMoreGamesTips == null) {
                                                     id = R.id.home_not_more_games_tips;
                                                 } else {
-                                                    ImageView homeSetting = (ImageView) rootView.findViewById(R.id.home_setting);
+                                                    ImageView homeSetting = rootView.findViewById(R.id.home_setting);
                                                     if (homeSetting != null) {
                                                         // Reached only when all twelve lookups returned
                                                         // non-null views.

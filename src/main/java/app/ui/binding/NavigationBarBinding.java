@@ -41,9 +41,9 @@ public final class NavigationBarBinding {
      */
     public static NavigationBarBinding bind(View rootView) {
         int id = R.id.navigation_bar_left_image;
-        ImageView navigationBarLeftImage = (ImageView) rootView.findViewById(R.id.navigation_bar_left_image);
+        ImageView navigationBarLeftImage = rootView.findViewById(R.id.navigation_bar_left_image);
         if (navigationBarLeftImage != null) {
-            SansProBlackTextView navigationBarTitle = (SansProBlackTextView) rootView.findViewById(R.id.navigation_bar_title);
+            SansProBlackTextView navigationBarTitle = rootView.findViewById(R.id.navigation_bar_title);
             if (navigationBarTitle != null) {
                 return new NavigationBarBinding((ConstraintLayout) rootView, navigationBarLeftImage, navigationBarTitle);
             }

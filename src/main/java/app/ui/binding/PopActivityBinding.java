@@ -61,25 +61,25 @@ public final class PopActivityBinding {
     public static PopActivityBinding bind(View rootView) {
         // A missing pop_banner goes straight to the exception with this initial ID.
         int id = R.id.pop_banner;
-        ShapedImageView popBanner = (ShapedImageView) rootView.findViewById(R.id.pop_banner);
+        ShapedImageView popBanner = rootView.findViewById(R.id.pop_banner);
         if (popBanner != null) {
             View popBg = rootView.findViewById(R.id.pop_bg);
             if (popBg == null) {
                 id = R.id.pop_bg;
             } else {
-                ImageView popClose = (ImageView) rootView.findViewById(R.id.pop_close);
+                ImageView popClose = rootView.findViewById(R.id.pop_close);
                 if (popClose == null) {
                     id = R.id.pop_close;
                 } else {
-                    ImageView popIcon = (ImageView) rootView.findViewById(R.id.pop_icon);
+                    ImageView popIcon = rootView.findViewById(R.id.pop_icon);
                     if (popIcon == null) {
                         id = R.id.pop_icon;
                     } else {
-                        Button popPlay = (Button) rootView.findViewById(R.id.pop_play);
+                        Button popPlay = rootView.findViewById(R.id.pop_play);
                         if (popPlay == null) {
                             id = R.id.pop_play;
                         } else {
-                            TextView popTitle = (TextView) rootView.findViewById(R.id.pop_title);
+                            TextView popTitle = rootView.findViewById(R.id.pop_title);
                             if (popTitle != null) {
                                 // Every required child was found. The root must be a
                                 // ConstraintLayout for the cast to succeed.
